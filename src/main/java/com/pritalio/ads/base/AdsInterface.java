@@ -1,0 +1,6 @@
+package com.pritalio.ads.base;
+
+public interface AdsInterface {
+	public String adsStatistics();
+	public String installThirdplatStatistics();
+}

@@ -1,0 +1,9 @@
+package com.pritalio.ads.callback;
+
+import android.content.Context;
+import android.content.Intent;
+
+public interface GAListener {
+	
+	public void GAonReceive(Context paramContext,Intent paramIntent);
+}

@@ -1,0 +1,41 @@
+package com.pritalio.da.api;
+
+import android.content.Context;
+
+import com.pritalio.core.AppCore;
+import com.pritalio.core.PritalioSDKConfig;
+import com.pritalio.http.BasicNameValuePair;
+import com.pritalio.http.NameValuePair;
+import com.pritalio.http.RestGetJson;
+import com.pritalio.tools.ResourceUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PritalioAPILoginRespond extends RestGetJson {
+
+    public PritalioAPILoginRespond(Context context, String serverCode, String uid, String roleId, String roleName) {
+        ResourceUtil.init(context);
+        PritalioSDKConfig config = PritalioSDKConfig.getInstance(context);
+        AppCore appCore = AppCore.getInstance(context);
+        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+        nameValuePairs.add(new BasicNameValuePair("deviceId", appCore.getSerialId()));
+        nameValuePairs.add(new BasicNameValuePair("gameCode", appCore.getGameCode()));
+        nameValuePairs.add(new BasicNameValuePair("uid", uid));
+        nameValuePairs.add(new BasicNameValuePair("roleId", roleId));
+        nameValuePairs.add(new BasicNameValuePair("serverCode", serverCode));
+        nameValuePairs.add(new BasicNameValuePair("roleName", roleName));
+        nameValuePairs.add(new BasicNameValuePair("version", appCore.getVersionName()));
+        setParams(nameValuePairs);
+        setUrl((new StringBuilder()).append(config.getLoginPreferredUrl()).append("role_serverLogin.shtml").toString());
+        setSparedUrl((new StringBuilder()).append(config.getLoginSparedUrl()).append("role_serverLogin.shtml").toString());
+    }
+
+    @Override
+	public void execute() {
+        super.execute();
+        return;
+    }
+    public static final String RETURN_SUCCESS = "1000";
+    public static final String ALREADY_EXIST = "1006";
+}

@@ -1,0 +1,8 @@
+package com.pritalio.tc.ui.fragment;
+
+/**
+ * Bind Efun Fragment
+ */
+public class BindEfunFragment 
+{
+}
