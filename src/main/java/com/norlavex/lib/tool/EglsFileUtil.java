@@ -270,7 +270,7 @@ public class EglsFileUtil {
 			}
 			fis.close();
 			return bs;
-		} catch (IOException e) {
+		} catch (Exception e) {
 			return null;
 		}
 	}
