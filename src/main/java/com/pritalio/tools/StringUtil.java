@@ -1,0 +1,15 @@
+package com.pritalio.tools;
+
+public class StringUtil {
+
+	/**
+	 * null 或 "" 都算空
+	 */
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+
+	public static boolean isNotEmpty(String str) {
+		return !isEmpty(str);
+	}
+}
