@@ -1,0 +1,46 @@
+package com.pritalio.platform.login.comm.bean;
+
+/**
+ * 確認綁定（third_hasBind8888）的伺服器回答
+ * 
+ * 
+ */
+public class HadBindResParams {
+
+	private String code;
+	private String message;
+	private Long timestamp;
+	private String userName;
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public Long getTimestamp() {
+		return timestamp;
+	}
+
+	public void setTimestamp(Long timestamp) {
+		this.timestamp = timestamp;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+}
