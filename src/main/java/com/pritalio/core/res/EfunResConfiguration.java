@@ -58,6 +58,17 @@ public class EfunResConfiguration {
 	}
 
 	/**
+	 * 支付服务器首选地址（以 / 结尾）
+	 */
+	public static String getPayPreferredUrl(Context context) {
+		return getConfig(context, "efunPayPreferredUrl");
+	}
+
+	public static String getPaySpareUrl(Context context) {
+		return getConfig(context, "efunPaySpareUrl");
+	}
+
+	/**
 	 * 广告服务器首选地址
 	 */
 	public static String getAdsPreferredUrl(Context context) {
