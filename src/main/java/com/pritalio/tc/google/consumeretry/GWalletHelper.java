@@ -72,7 +72,7 @@ public class GWalletHelper {
 
     public static final String ITEM_TYPE_INAPP = "inapp";
     /** verifyQueryInventory's source for a purchase kept in EFUN_WALLET.db (see GWalletQueryInventoryFinished) */
-    public static final String FROM_SHARED_PREFERENCES = "isSharedPreferences";
+    private static final String FROM_SHARED_PREFERENCES = "isSharedPreferences";
 
     private static final int API_VERSION = 3;
     private static final String RESPONSE_CODE = "RESPONSE_CODE";

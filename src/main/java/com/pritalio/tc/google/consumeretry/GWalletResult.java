@@ -25,16 +25,12 @@ public class GWalletResult {
     }
 
     /** "code:description" of a response code. */
-    public static String getResponseDesc(int code) {
+    private static String getResponseDesc(int code) {
         if (code < GWalletHelper.GWALLET_ERROR_BASE) {
             int index = GWalletHelper.GWALLET_ERROR_BASE - code - 1;
             return index < HELPER_DESC.length ? code + ":" + HELPER_DESC[index] : code + ":Unknown GWallet Helper Error";
         }
         return code >= 0 && code < BILLING_DESC.length ? code + ":" + BILLING_DESC[code] : code + ":Unknown";
-    }
-
-    public int getResponse() {
-        return mResponse;
     }
 
     public String getMessage() {
