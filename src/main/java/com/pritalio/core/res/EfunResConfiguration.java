@@ -80,6 +80,20 @@ public class EfunResConfiguration {
 	}
 
 	/**
+	 * 游戏的 S2SListener 实现类的名字，PritalioAdsS2SService 以反射载入
+	 */
+	public static String getS2SListenerName(Context context) {
+		return getConfig(context, "efunS2SListenerName");
+	}
+
+	/**
+	 * 游戏的 GAListener 实现类的名字，收到安装来源时以反射载入
+	 */
+	public static String getGAListenerName(Context context) {
+		return getConfig(context, "efunGAListenerName");
+	}
+
+	/**
 	 * SdkManager 实现类的名字，PageContainer 以反射载入
 	 */
 	public static String getEfunLoginListener(Context context) {
