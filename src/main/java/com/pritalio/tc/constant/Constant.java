@@ -8,7 +8,7 @@ public class Constant {
 
 	public static class ViewSize {
 		/** 标题栏 */
-		public static final double[] TITLE_HEIGHT = { 0.08, 0.13 };
+		public static final double[] TITLE_HEIGHT = { 0.07, 0.11 };
 		public static final double[] TITLE_NAME_HEIGHT = { 0.05, 0.08 };
 		public static final double[] TITLE_BACK_HEIGHT = { 0.055, 0.09 };
 		public static final double[] TITLE_SET_HEIGHT = { 0.055, 0.09 };
@@ -24,12 +24,12 @@ public class Constant {
 		public static final double[] TITLE_BIG_PLAYER_WIDTH = { 4.0, 4.0 };
 
 		/** 输入框 */
-		public static final double[] INPUT_ITEM_HEIGHT = { 0.06, 0.1 };
-		public static final double[] INPUT_ITEM_WIDTH = { 7.0, 7.0 };
+		public static final double[] INPUT_ITEM_HEIGHT = { 0.06, 0.08 };
+		public static final double[] INPUT_ITEM_WIDTH = { 7.0, 8.5 };
 
 		/** 按钮 */
-		public static final double[] COMMON_BUTTON_HEIGHT = { 0.065, 0.11 };
-		public static final double[] COMMON_BUTTON_WIDTH = { 6.4, 6.4 };
+		public static final double[] COMMON_BUTTON_HEIGHT = { 0.06, 0.09 };
+		public static final double[] COMMON_BUTTON_WIDTH = { 6.4, 7.5 };
 		public static final double[] COMMON_BUTTON_LOGIN_WIDTH = { 2.2, 2.2 };
 		public static final double[] COMMON_BUTTON_REGISTER_WIDTH = { 2.2, 2.2 };
 		public static final double[] COMMON_BUTTON_RETRIEVE_WIDTH = { 4.4, 4.4 };
@@ -46,7 +46,7 @@ public class Constant {
 		public static final double[] THIRD_LOGIN_BUTTON_FACEBOOK_WIDTH = { 1.0, 1.0 };
 
 		/** 文字图片（忘记密码、加入会员、条款） */
-		public static final double[] TEXT_HEIGHT = { 0.03, 0.05 };
+		public static final double[] TEXT_HEIGHT = { 0.03, 0.045 };
 		public static final double[] TEXT_RETRIVE_WIDTH = { 4.0, 4.0 };
 		public static final double[] TEXT_REGISTER_WIDTH = { 4.0, 4.0 };
 		public static final double[] TEXT_OK01_WIDTH = { 2.0, 2.0 };
@@ -56,8 +56,8 @@ public class Constant {
 		public static final double[] TEXT_PASS_WIDTH = { 2.0, 2.0 };
 
 		/** 勾选框 */
-		public static final double[] CHECK_BOX_HEIGHT = { 0.035, 0.06 };
-		public static final double[] CHECK_BOX_TICK_HEIGHT = { 0.03, 0.05 };
+		public static final double[] CHECK_BOX_HEIGHT = { 0.035, 0.055 };
+		public static final double[] CHECK_BOX_TICK_HEIGHT = { 0.03, 0.045 };
 
 		/** 弹框 */
 		public static final double[] POP_BG_BOX_HEIGHT = { 0.3, 0.5 };
