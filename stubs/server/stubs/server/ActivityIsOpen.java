@@ -1,7 +1,7 @@
 /*
  * Stands in for the activity server's fb_checkActivityisOpen.shtml: the login screen asks whether the
  * game's announcement activity is open (EfunAnnouncementOpenCmd). Every activity a well-formed request
- * names is open: the answer carries the address of its page.
+ * names is open: the answer carries the address of its page (ActivityPage).
  */
 package stubs.server;
 
@@ -17,7 +17,7 @@ class ActivityIsOpen implements StubServer.Endpoint {
 			}
 		}
 		return StubServer.json("code", "1000", "message", "activity is open", "activityUrl",
-				"http://127.0.0.1:" + StubServer.port() + "/activity/" + p.get("gameCode") + "/" + p.get("activityCode")
-						+ ".html");
+				"http://127.0.0.1:" + StubServer.port() + "/activity/activity_page.shtml?gameCode=" + p.get("gameCode")
+						+ "&activityCode=" + p.get("activityCode"));
 	}
 }

@@ -220,7 +220,7 @@ public class LoginScreensTest {
 		});
 		AnnouncementView announcement = (AnnouncementView) popup().getContentView();
 		String url = shadowOf(find(announcement, WebView.class)).getLastLoadedUrl();
-		assertTrue(url, url.endsWith("/activity/pritalio/pritalioannouncement.html"));
+		assertTrue(url, url.contains("activity_page.shtml?gameCode=pritalio&activityCode=pritalioannouncement"));
 		click(announcement.getSureBtn());
 		assertFalse(popup().isShowing());
 	}
@@ -281,6 +281,7 @@ public class LoginScreensTest {
 
 		click(register.getProtorlIV());
 		Intent terms = shadowOf(page).getNextStartedActivity();
+		assertEquals(PritaLioWebsit.class.getName(), terms.getComponent().getClassName());
 		assertEquals(string("url_trems_member"), terms.getStringExtra("loadURL"));
 		click(register.getPrivacyIV());
 		Intent privacy = shadowOf(page).getNextStartedActivity();
