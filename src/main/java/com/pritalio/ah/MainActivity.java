@@ -5,9 +5,13 @@ import android.os.Bundle;
 import com.norlavex.lib.EglsBaseActivity;
 import com.norlavex.lib.EglsLibController;
 import com.norlavex.lib.EglsLibInterface;
+import com.norlavex.lib.EglsPlatformAndroid;
 import com.norlavex.lib.EglsResourceManager;
 import com.norlavex.lib.tool.EglsAppInfo;
 import com.norlavex.lib.tool.EglsContants;
+import com.pritalio.platform.login.comm.bean.LoginParameters;
+import com.pritalio.platform.login.comm.callback.OnPritalioLoginListener;
+import com.pritalio.tc.entrance.PritalioPlatform;
 
 /*
  * 
@@ -16,6 +20,15 @@ import com.norlavex.lib.tool.EglsContants;
  * */
 
 public class MainActivity extends EglsBaseActivity implements EglsLibInterface {
+	// 登录结果交给引擎：userId@sign
+	private OnPritalioLoginListener mLoginListener = new OnPritalioLoginListener() {
+		@Override
+		public void onFinishLoginProcess(LoginParameters params) {
+			if (params != null)
+				EglsPlatformAndroid.nativeSendResult(params.getUserId() + "@" + params.getSign());
+		}
+	};
+
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
@@ -36,28 +49,69 @@ public class MainActivity extends EglsBaseActivity implements EglsLibInterface {
 		mLibController.onCreate(null);
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		PritalioPlatform.getInstance().pritalioResumeFloatView(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		PritalioPlatform.getInstance().pritalioPauseAndStopFloatView(this);
+	}
+
 	//initialize成功后回调
 	public void callbackInitOK() {
 		mLibController.setLibStatusByScript();
 	}
 
-	public void exitgame() {}
+	public void exitgame() {
+		PritalioPlatform.getInstance().pritalioDestroyFloatView(this);
+	}
+
 	public void netConnChange(String[] messageData) {}
 	public void returnLogin(String[] messageData) {}
-	public void sdkChangeAccount(String[] messageData) {}
+	// 1004
+	public void sdkChangeAccount(String[] messageData) {
+		PritalioPlatform.getInstance().pritalioLogin(this, false, mLoginListener);
+	}
+
 	public void sdkCreateRoleData(String[] messageData) {}
 	public void sdkEnterGameData(String[] messageData) {}
 	public void sdkExitGameData(String[] messageData) {}
 	public void sdkInit(Bundle args) {}
-	public void sdkLogin(String[] messageData) {}
+	// 1001
+	public void sdkLogin(String[] messageData) {
+		PritalioPlatform.getInstance().pritalioLogin(this, true, mLoginListener);
+	}
+
 	public void sdkLoginSucceed(String[] messageData) {}
-	public void sdkLogout(String[] messageData) {}
+	// 1002
+	public void sdkLogout(String[] messageData) {
+		PritalioPlatform.getInstance().pritalioDestroyFloatView(this);
+	}
+
 	public void sdkLogoutData(String[] messageData) {}
-	public void sdkPayment(String[] messageData) {}
+	// 1006@userId@creditId@serverCode@role@level@remark@roleId
+	public void sdkPayment(String[] messageData) {
+		PritalioPlatform.getInstance().pritalioGooglePlay(this, messageData[1], messageData[2], messageData[3],
+				messageData[4], messageData[5], messageData[6], messageData[7]);
+	}
+
 	public void sdkRegisterSucceed(String[] messageData) {}
 	public void sdkRoleLevelUpData(String[] messageData) {}
-	public void sdkSetToolBox(String[] messageData) {}
-	public void sdkStartApp(String[] messageData) {}
+	// 1005@uid@serverCode@roleId@level@roleName
+	public void sdkSetToolBox(String[] messageData) {
+		PritalioPlatform.getInstance().pritalioCreateFloatView(this, messageData[1], messageData[2], messageData[3],
+				messageData[4], messageData[5]);
+	}
+
+	// 1021
+	public void sdkStartApp(String[] messageData) {
+		PritalioPlatform.getInstance().pritalioAds(this);
+	}
+
 	public void sdkStatisticData(String[] messageData) {}
 	public void sdkUserCenter(String[] messageData) {}
 }
