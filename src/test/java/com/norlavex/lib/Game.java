@@ -3,6 +3,7 @@ package com.norlavex.lib;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -13,7 +14,9 @@ import java.io.RandomAccessFile;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The game as the engine and a player meet it: MainActivity started once per JVM, the engine's log read. */
 public final class Game {
@@ -22,9 +25,14 @@ public final class Game {
 	private Game() {
 	}
 
-	/** Starts MainActivity on first use (singletons live for the JVM) and returns it. */
+	/**
+	 * Starts MainActivity on first use (singletons live for the JVM) and returns it. Robolectric makes a new
+	 * Instrumentation for each test: the activity started in an earlier test starts activities through the current one.
+	 */
 	public static MainActivity start() throws Exception {
-		if (activity == null) {
+		if (activity != null) {
+			ReflectionHelpers.setField(Activity.class, activity, "mInstrumentation", ShadowInstrumentation.getInstrumentation());
+		} else {
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 			ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 			activity = Robolectric.buildActivity(MainActivity.class).setup().get();
