@@ -186,7 +186,7 @@ public class EglsLibController
 	    			EglsLibController.this.runScripts(luaScriptName, bytes);
 	    		} else if (httpsType.equals("post")){
 	    			URI uri = URI.create(httpsUrl);
-	    			String url = uri.getScheme() + "://" + uri.getHost() + uri.getPath();
+	    			String url = uri.getScheme() + "://" + uri.getAuthority() + uri.getPath();
 	    			String queryString = uri.getQuery();
 	    			EglsDebugUtil.logPrint("httpsGetData():" + "post url = " + url);
 	    			EglsDebugUtil.logPrint("httpsGetData():" + "post queryString = " + queryString);
