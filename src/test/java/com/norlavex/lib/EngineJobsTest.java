@@ -59,7 +59,6 @@ public class EngineJobsTest {
 
 	@Test
 	public void wxShareWithoutWeChatToastsNotInstalled() throws Exception {
-		Game.start();
 		for (int type = 0; type <= 4; type++) {
 			ShadowToast.reset();
 			Game.send("2003@" + type + "@text@img.png@title@desc@true@false@x@http://127.0.0.1/");

@@ -76,6 +76,7 @@ public final class Game {
 
 	/** Sends a message as the engine's message thread does and runs what it posts to the main looper. */
 	public static long send(String message) throws Exception {
+		start();
 		long mark = mark();
 		EglsLibController.ShareInstance().handleMessage(message);
 		idle();

@@ -48,21 +48,18 @@ public class ServerJobsTest {
 
 	@Test
 	public void httpsGetGivesStatusAndBodyWithAtInsideUrl() throws Exception {
-		Game.start();
 		Game.expect(Game.send("2002@get@5000@on_page@4@" + echo() + "?name=Tom&mail=tom@example.com"),
 				"nativeRunScriptByteArray on_page " + bytes("code", "1000", "message", "echo", "name", "Tom", "mail", "tom@example.com"));
 	}
 
 	@Test
 	public void httpsPostSendsTheQueryAsForm() throws Exception {
-		Game.start();
 		Game.expect(Game.send("2002@post@5000@on_post@4@" + echo() + "?name=Tom&score=9&empty"),
 				"nativeRunScriptByteArray on_post " + bytes("code", "1000", "message", "echo", "name", "Tom", "score", "9", "empty", ""));
 	}
 
 	@Test
 	public void unreachableUrlGivesStatusAlone() throws Exception {
-		Game.start();
 		Game.expect(Game.send("2002@get@2000@on_get@4@http://127.0.0.1:1/game/echo?a=1"), "nativeRunScriptByteArray on_get 4");
 		Game.expect(Game.send("2002@post@2000@on_post@4@http://127.0.0.1:1/game/echo?a=1"), "nativeRunScriptByteArray on_post 4");
 	}
@@ -101,7 +98,6 @@ public class ServerJobsTest {
 
 	@Test
 	public void bootCompletedPollsAgainOnlyWhenOpen() throws Exception {
-		Game.start();
 		Context app = RuntimeEnvironment.getApplication();
 		Game.send("55");
 		reboot(app);
