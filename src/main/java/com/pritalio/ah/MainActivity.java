@@ -34,8 +34,6 @@ public class MainActivity extends EglsBaseActivity implements EglsLibInterface {
 		super.onCreate(icicle);
 		EglsAppInfo.Init("res", this);
 		Bundle metaData = EglsAppInfo.getApplicationInfo().metaData;
-		if (metaData == null)
-			metaData = new Bundle();
 		mLibController = EglsLibController.ShareInstance();
 		mLibController.enableNotification(metaData.getBoolean(EglsContants.KEY_ENABLE_NOTIFICATION));
 		mLibController.enableShortCut(metaData.getBoolean(EglsContants.KEY_ENABLE_SHORTCUT));

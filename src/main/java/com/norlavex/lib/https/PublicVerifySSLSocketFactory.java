@@ -16,7 +16,7 @@ import javax.net.ssl.X509TrustManager;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
 /**
- * SSL连接：服务器证书由公共根证书校验，不使用Android自带的证书库；
+ * SSL连接：服务器证书由系统的公共根证书校验；
  * 传入的trustStore中的证书也被信任
  */
 public class PublicVerifySSLSocketFactory extends SSLSocketFactory {
