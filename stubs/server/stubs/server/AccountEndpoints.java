@@ -8,8 +8,8 @@
  */
 package stubs.server;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
+import com.pritalio.core.tools.EfunStringUtil;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -179,14 +179,7 @@ enum AccountEndpoints implements StubServer.Endpoint {
 	/** Logged in: userid, timestamp and sign = md5(userid + timestamp). */
 	private static String login(Account a) {
 		String timestamp = now();
-		String sign;
-		try {
-			byte[] md5 = MessageDigest.getInstance("MD5").digest((a.userid + timestamp).getBytes("UTF-8"));
-			sign = String.format("%032x", new BigInteger(1, md5));
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 		return StubServer.json("code", "1000", "message", "logged in", "userid", a.userid, "timestamp", timestamp,
-				"sign", sign, "username", a.name);
+				"sign", EfunStringUtil.toMd5(a.userid + timestamp, false), "username", a.name);
 	}
 }

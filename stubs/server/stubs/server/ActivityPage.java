@@ -10,7 +10,6 @@ class ActivityPage implements StubServer.Endpoint {
 
 	@Override
 	public String answer(Map<String, String> p) {
-		return "<html><body><h3>Announcement</h3><p>" + p.get("activityCode") + " of " + p.get("gameCode")
-				+ " is on now.</p></body></html>";
+		return StubServer.page("Announcement", "<p>" + p.get("activityCode") + " of " + p.get("gameCode") + " is on now.</p>");
 	}
 }

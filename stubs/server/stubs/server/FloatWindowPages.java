@@ -6,8 +6,8 @@
  */
 package stubs.server;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
+import com.pritalio.core.tools.EfunStringUtil;
+
 import java.util.Map;
 
 enum FloatWindowPages implements StubServer.Endpoint {
@@ -18,26 +18,17 @@ enum FloatWindowPages implements StubServer.Endpoint {
 	@Override
 	public String answer(Map<String, String> p) {
 		if (this == INFO) {
-			return "<html><body><h3>Player info</h3></body></html>";
+			return StubServer.page("Player info", "");
 		} else if (this == SERVICE) {
-			return "<html><body><h3>Customer service</h3></body></html>";
+			return StubServer.page("Customer service", "");
 		}
 		StringBuilder signed = new StringBuilder();
 		for (String name : new String[] { "gameCode", "serverCode", "efunLevel", "roleId", "userId", "payFrom", "payType", "time" }) {
 			signed.append(p.get(name) == null ? "" : p.get(name));
 		}
-		if (!md5(signed.append(SALT).toString()).equals(p.get("md5Str"))) {
-			return "<html><body><p class=\"error\">bad signature</p></body></html>";
+		if (!EfunStringUtil.toMd5(signed.append(SALT).toString(), false).equals(p.get("md5Str"))) {
+			return StubServer.page("Recharge", "<p class=\"error\">bad signature</p>");
 		}
 		return GooglePayPage.orderPage("Recharge", p, "<p>signature ok</p>");
-	}
-
-	private static String md5(String text) {
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-			return String.format("%032x", new BigInteger(1, digest));
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

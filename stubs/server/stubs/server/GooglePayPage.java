@@ -24,18 +24,14 @@ class GooglePayPage implements StubServer.Endpoint {
 
 	/** A page naming the order ("who, where, which order") followed by body, or saying why the order is incomplete. */
 	static String orderPage(String title, Map<String, String> p, String body) {
-		StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(title)
-				.append("</title></head><body><h3>").append(title).append("</h3>");
 		for (String name : new String[] { "userId", "creditId", "serverCode" }) {
 			if (p.get(name) == null || p.get(name).isEmpty()) {
-				return page.append("<p class=\"error\">order incomplete: ").append(name).append(" is missing</p></body></html>")
-						.toString();
+				return StubServer.page(title, "<p class=\"error\">order incomplete: " + name + " is missing</p>");
 			}
 		}
-		return page.append("<p>").append(esc(p.get("efunRole"))).append(" (level ").append(esc(p.get("efunLevel")))
-				.append(", role id ").append(esc(p.get("roleId"))).append(") on server ").append(esc(p.get("serverCode")))
-				.append(", user ").append(esc(p.get("userId"))).append(", order ").append(esc(p.get("creditId")))
-				.append(" ").append(esc(p.get("remark"))).append("</p>").append(body).append("</body></html>").toString();
+		return StubServer.page(title, "<p>" + esc(p.get("efunRole")) + " (level " + esc(p.get("efunLevel")) + ", role id "
+				+ esc(p.get("roleId")) + ") on server " + esc(p.get("serverCode")) + ", user " + esc(p.get("userId"))
+				+ ", order " + esc(p.get("creditId")) + " " + esc(p.get("remark")) + "</p>" + body);
 	}
 
 	private static String esc(String s) {

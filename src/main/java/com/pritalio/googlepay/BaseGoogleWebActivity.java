@@ -34,7 +34,6 @@ public abstract class BaseGoogleWebActivity extends Activity {
 	private static final int RC_REQUEST = 10001;
 
 	private GoogleOrderBean googleOrderBean;
-	private WebOrderBean webOrderBean;
 	private GWalletHelper mHelper;
 
 	/** Google 钱包的订单（购买验证用） */
@@ -48,7 +47,7 @@ public abstract class BaseGoogleWebActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		googleOrderBean = initGoogleOrderBean();
-		webOrderBean = initWebOrderBean();
+		WebOrderBean webOrderBean = initWebOrderBean();
 		// 本页自己购买、消费，补消费先停下，离开时再开始
 		GWalletConsumeRetry.getInstance(getApplicationContext()).stop(null);
 

@@ -58,7 +58,6 @@ public interface IInAppBillingService extends IInterface {
 				throws RemoteException {
 			Bundle answer = new Bundle();
 			answer.putInt("RESPONSE_CODE", 0);
-			answer.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<String>());
 			answer.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<String>());
 			answer.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<String>());
 			return answer;

@@ -6,8 +6,6 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.view.WindowManager;
@@ -83,9 +81,8 @@ public class FacebookActivity extends Activity {
 						editor.putString("facebookId", fbid);
 						editor.commit();
 					}
-					Message message = handler.obtainMessage();
-					message.obj = intent;
-					message.sendToTarget();
+					setResult(isBind ? 1003 : 1002, intent);
+					finish();
 					return true;
 				}
 				view.loadUrl(url);
@@ -94,12 +91,4 @@ public class FacebookActivity extends Activity {
 		});
 		commonWebView.loadUrl(uri);
 	}
-
-	private Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			setResult(isBind ? 1003 : 1002, (Intent) msg.obj);
-			finish();
-		}
-	};
 }

@@ -119,10 +119,6 @@ public class LoginScreensTest {
 		}
 	}
 
-	private static String[] typed(BaseInputView input) {
-		return input.getContentValues();
-	}
-
 	private static void click(View v) {
 		v.performClick();
 		idle();
@@ -253,7 +249,7 @@ public class LoginScreensTest {
 		waitForLogin();
 
 		open(false);
-		assertEquals(Arrays.asList(name, "secret1"), Arrays.asList(typed(((LoginView) screen("LOGIN")).getInputLayoutView())));
+		assertEquals(Arrays.asList(name, "secret1"), Arrays.asList(((LoginView) screen("LOGIN")).getInputLayoutView().getContentValues()));
 	}
 
 	@Test
@@ -322,7 +318,7 @@ public class LoginScreensTest {
 		type(reset.getInputLayoutView(), name, "secret1", "secret2", "secret2");
 		clickServerTold(reset.getResetPasswordBtn(), "password changed");
 		LoginView login = screen("LOGIN");
-		assertEquals(Arrays.asList(name, "secret2"), Arrays.asList(typed(login.getInputLayoutView())));
+		assertEquals(Arrays.asList(name, "secret2"), Arrays.asList(login.getInputLayoutView().getContentValues()));
 		click(login.getLoginBtn());
 		waitForLogin();
 	}

@@ -1,7 +1,7 @@
 /*
  * Stands in for Google Play services' com.google.android.gms.common.ConnectionResult (sign-in service
- * stand-in, used by com.pritalio.tc.google.GoogleSignIn): the outcome of a connection attempt. Its
- * resolution for SIGN_IN_REQUIRED opens the system's "add an account" screen for a Google account.
+ * stand-in, used by com.pritalio.tc.google.GoogleSignIn): a failed connection attempt (the stand-in fails only
+ * for want of a Google account on the device). Its resolution opens the system's "add an account" screen.
  */
 package com.google.android.gms.common;
 
@@ -13,14 +13,6 @@ import android.provider.Settings;
 public final class ConnectionResult {
 
 	public static final int SUCCESS = 0;
-	public static final int SIGN_IN_REQUIRED = 4;
-
-	/** why the connection failed (SIGN_IN_REQUIRED: no Google account on the device) */
-	private final int errorCode;
-
-	public ConnectionResult(int errorCode) {
-		this.errorCode = errorCode;
-	}
 
 	/** Starts the screen that resolves the failure; the caller gets RESULT_OK back when it is resolved. */
 	public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {

@@ -2,7 +2,7 @@
  * Stands in for Google Play services' com.google.android.gms.plus.PlusClient (sign-in service stand-in,
  * used by com.pritalio.tc.google.GoogleSignIn). connect() succeeds only when the device holds a Google
  * account (AccountManager, type "com.google"): the first one is signed in and its name gives the
- * player's id and display name. Otherwise the failure listener gets SIGN_IN_REQUIRED. Callbacks come on
+ * player's id and display name. Otherwise the failure listener gets a ConnectionResult. Callbacks come on
  * the main looper, as the real client delivers them.
  */
 package com.google.android.gms.plus;
@@ -75,7 +75,7 @@ public class PlusClient {
 					account = accounts[0];
 					builder.callbacks.onConnected(null);
 				} else {
-					builder.failedListener.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED));
+					builder.failedListener.onConnectionFailed(new ConnectionResult());
 				}
 			}
 		});

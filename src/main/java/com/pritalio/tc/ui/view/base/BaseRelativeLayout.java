@@ -1,7 +1,6 @@
 package com.pritalio.tc.ui.view.base;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
@@ -18,7 +17,6 @@ public class BaseRelativeLayout extends RelativeLayout {
 	/** Constant 中尺寸数组的下标：0 竖屏，1 横屏 */
 	protected int index;
 	protected boolean isPortrait;
-	protected boolean isPhone;
 
 	public BaseRelativeLayout(Context context) {
 		super(context);
@@ -41,8 +39,6 @@ public class BaseRelativeLayout extends RelativeLayout {
 		mWidth = screen.getPxWidth();
 		mHeight = screen.getPxHeight();
 		isPortrait = mHeight > mWidth;
-		isPhone = (context.getResources().getConfiguration().screenLayout
-				& Configuration.SCREENLAYOUT_SIZE_MASK) < Configuration.SCREENLAYOUT_SIZE_LARGE;
 		index = isPortrait ? 0 : 1;
 		marginSize = mWidth / 20;
 	}
