@@ -1,6 +1,7 @@
 /*
- * Stands in for the ads server's install report: ads_installStatistics.shtml (the SDK's own report,
- * AdvertisingService, EfunDomainSite.EFUN_ADS). An install is everything it is sent but timestamp and signature;
+ * Stands in for the ads server's install reports: ads_installStatistics.shtml (the SDK's own report,
+ * AdvertisingService, EfunDomainSite.EFUN_ADS) and cp_installStatistics.shtml (the third-platform one,
+ * EfunDomainSite.EFUN_ADS_THIRDPLAT). An install is everything it is sent but timestamp and signature;
  * each is counted in memory and the answer echoes its fields with the count ("reports").
  */
 package stubs.server;

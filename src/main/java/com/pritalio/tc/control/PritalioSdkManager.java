@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.pritalio.core.db.EfunDatabase;
+import com.pritalio.core.res.EfunResConfiguration;
 import com.pritalio.core.task.EfunCommandCallBack;
 import com.pritalio.core.task.EfunCommandExecute;
 import com.pritalio.core.task.command.abstracts.EfunCommand;
@@ -22,7 +23,9 @@ import com.pritalio.platform.login.comm.execute.EfunChangePasswordCmd;
 import com.pritalio.platform.login.comm.execute.EfunForgetPasswordCmd;
 import com.pritalio.platform.login.comm.execute.EfunThirdPlatLoginOrRegCmd;
 import com.pritalio.platform.login.comm.execute.PritalioUserLoginCmd;
+import com.pritalio.tc.command.EfunActivationCmd;
 import com.pritalio.tc.util.EfunHelper;
+import com.pritalio.tc.util.res.drawable.EfunUiHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -94,6 +97,12 @@ public class PritalioSdkManager extends SdkManager {
 			break;
 		case Request.REQUEST_RETRIEVE_PASSWORD:
 			command = new EfunForgetPasswordCmd(context, values[0], values[1]);
+			break;
+		case Request.REQUEST_ACTIVATION:
+			EfunActivationCmd activationCmd = new EfunActivationCmd(context, values[0]);
+			activationCmd.setPreferedUrl(EfunResConfiguration.getLoginPreferredUrl(context));
+			activationCmd.setSpareUrl(EfunResConfiguration.getLoginSpareUrl(context));
+			command = activationCmd;
 			break;
 		case Request.REQUEST_BACK:
 			// 玩家離開了登入畫面：沒有登入結果
@@ -176,6 +185,10 @@ public class PritalioSdkManager extends SdkManager {
 			break;
 		case Request.REQUEST_RESET_PASSWORD:
 			EfunHelper.saveAccountInfo(context, values[0], values[2]);
+			toast(context, message);
+			break;
+		case Request.REQUEST_ACTIVATION:
+			EfunUiHelper.saveActivation(context, true);
 			toast(context, message);
 			break;
 		default:

@@ -17,10 +17,12 @@ import android.os.RemoteException;
 import com.android.vending.billing.IInAppBillingService;
 import com.pritalio.googlepay.bean.EfunQueryInventoryState;
 import com.pritalio.util.Inventory;
+import com.pritalio.util.Purchase;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,6 +76,21 @@ public class GWalletTest {
 	}
 
 	@Test
+	public void purchaseParsesSkuStateAndToken() throws Exception {
+		Purchase purchase = new Purchase("inapp", GEM60, "sig");
+		assertEquals("pritalio.gem60", purchase.getSku());
+		assertEquals(0, purchase.getPurchaseState());
+		assertEquals("tok60", purchase.getToken());
+		assertEquals("sig", purchase.getSignature());
+		assertEquals(2, new Purchase("inapp", "{\"productId\":\"a\",\"purchaseState\":2,\"token\":\"t\"}", "").getPurchaseState());
+		try {
+			new Purchase("inapp", "not json", "sig");
+			throw new AssertionError("parsed");
+		} catch (JSONException expected) {
+		}
+	}
+
+	@Test
 	public void inventoryHoldsThePurchasesBillingOwns() throws Exception {
 		playStore(new IInAppBillingService.Stub() {
 			@Override
@@ -117,6 +134,7 @@ public class GWalletTest {
 	public void resultSucceedsOnlyOnOkAndDescribesItsCode() {
 		assertTrue(new GWalletResult(0, "Setup successful.").isSuccess());
 		assertTrue(new GWalletResult(1, null).isFailure());
+		assertTrue(new GWalletResult(GWalletHelper.GWALLET_REMOTE_EXCEPTION, "x").isFailure());
 		assertEquals("3:Billing Unavailable", new GWalletResult(3, "").getMessage());
 		assertEquals("Unable to buy item (response: 1:User Canceled)", new GWalletResult(1, "Unable to buy item").getMessage());
 		assertEquals("-1005:User cancelled", new GWalletResult(-1005, null).getMessage());
