@@ -114,9 +114,11 @@ public class LoginCommandsTest {
 	@Test
 	public void preferredUrlGivingNothingFallsBackToSpare() throws Exception {
 		register(name, "pw1");
-		PritalioUserLoginCmd cmd = new PritalioUserLoginCmd(context, name, "pw1", "ads", "partner");
-		cmd.setPreferredUrl("http://127.0.0.1:1/login/");
-		assertEquals("1000", code(cmd));
+		assertEquals("1000", code(new PritalioUserLoginCmd(context, name, "pw1", "ads", "partner") {
+			{
+				preferredUrl = "http://127.0.0.1:1/login/";
+			}
+		}));
 	}
 
 	@Test

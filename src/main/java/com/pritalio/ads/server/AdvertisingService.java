@@ -18,7 +18,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import java.util.concurrent.ThreadFactory;
 
 /**
  * 安装上报：每次安装只上报一次，服务器回 1000 后记下
@@ -29,14 +28,7 @@ public class AdvertisingService {
 	private static final AdvertisingService INSTANCE = new AdvertisingService();
 
 	/** 一个线程依次上报，前一次的结果记下后才做下一次 */
-	private final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
-		@Override
-		public Thread newThread(Runnable r) {
-			Thread thread = new Thread(r, "pritalio-ads");
-			thread.setDaemon(true);
-			return thread;
-		}
-	});
+	private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
 	private AdvertisingService() {
 	}

@@ -1,10 +1,11 @@
 package com.talnora.floate.util;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
-import android.util.Log;
+
+import com.pritalio.core.tools.EfunResourceUtil;
+import com.pritalio.tools.OSInfo;
 
 /**
  * 悬浮窗工具类：按名字查资源、版本号、屏幕尺寸
@@ -45,7 +46,7 @@ public class EfunUtils {
 
 	/** 按名字找 string 资源的 id，找不到返回 0 */
 	public static int findStringIdByName(Context context, String name) {
-		return context.getResources().getIdentifier(name, "string", context.getPackageName());
+		return EfunResourceUtil.findStringIdByName(context, name);
 	}
 
 	/** 按名字找 view 的 id，找不到返回 0 */
@@ -55,11 +56,6 @@ public class EfunUtils {
 
 	/** 应用的 versionCode，取不到返回 "" */
 	public static String getVersionCode(Context context) {
-		try {
-			return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
-		} catch (PackageManager.NameNotFoundException e) {
-			Log.e("pritalio", "getVersionCode: " + e);
-			return "";
-		}
+		return OSInfo.getVersionCode(context);
 	}
 }

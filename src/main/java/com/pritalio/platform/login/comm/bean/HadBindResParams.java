@@ -12,32 +12,16 @@ public class HadBindResParams {
 	private Long timestamp;
 	private String userName;
 
-	public String getCode() {
-		return code;
-	}
-
 	public void setCode(String code) {
 		this.code = code;
-	}
-
-	public String getMessage() {
-		return message;
 	}
 
 	public void setMessage(String message) {
 		this.message = message;
 	}
 
-	public Long getTimestamp() {
-		return timestamp;
-	}
-
 	public void setTimestamp(Long timestamp) {
 		this.timestamp = timestamp;
-	}
-
-	public String getUserName() {
-		return userName;
 	}
 
 	public void setUserName(String userName) {

@@ -45,10 +45,6 @@ public class LoginParameters {
 		this.code = code;
 	}
 
-	public String getMessage() {
-		return message;
-	}
-
 	public void setMessage(String message) {
 		this.message = message;
 	}
@@ -63,10 +59,6 @@ public class LoginParameters {
 
 	public void setUserId(Long userId) {
 		this.userId = userId == null ? null : String.valueOf(userId);
-	}
-
-	public Long getTimestamp() {
-		return timestamp;
 	}
 
 	public void setTimestamp(Long timestamp) {

@@ -43,14 +43,6 @@ public abstract class EfunBaseCmd extends EfunCommand {
 		listenerParameters.setDeviceType(EfunLocalUtil.getDeviceType());
 	}
 
-	public void setPreferredUrl(String preferredUrl) {
-		this.preferredUrl = preferredUrl;
-	}
-
-	public void setSparedUrl(String sparedUrl) {
-		this.sparedUrl = sparedUrl;
-	}
-
 	/**
 	 * 把請求內容與伺服器地址交給DAO
 	 */

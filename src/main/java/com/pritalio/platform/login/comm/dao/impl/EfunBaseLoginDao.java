@@ -91,59 +91,53 @@ public class EfunBaseLoginDao implements IEfunLoginDao {
 		return "{\"message\":\"傳遞參數異常\",\"code\":\"params_error\"}";
 	}
 
-	/** 記錄呼叫了哪個介面方法 */
-	private String begin(String method) {
-		PritalioLogUtil.logD(getClass().getSimpleName() + "." + method + " " + preferredUrl + " | " + sparedUrl);
+	@Override
+	public String pritalioLogin() throws EfunException {
 		return null;
 	}
 
 	@Override
-	public String pritalioLogin() throws EfunException {
-		return begin("pritalioLogin");
-	}
-
-	@Override
 	public String pritalioBind() throws EfunException {
-		return begin("pritalioBind");
+		return null;
 	}
 
 	@Override
 	public String efunBindHintText() throws EfunException {
-		return begin("efunBindHintText");
+		return null;
 	}
 
 	@Override
 	public String efunChangePwd() throws EfunException {
-		return begin("efunChangePwd");
+		return null;
 	}
 
 	@Override
 	public String efunLogin() throws EfunException {
-		return begin("efunLogin");
+		return null;
 	}
 
 	@Override
 	public String efunRegister() throws EfunException {
-		return begin("efunRegister");
+		return null;
 	}
 
 	@Override
 	public String pritalioHadBind() throws EfunException {
-		return begin("pritalioHadBind");
+		return null;
 	}
 
 	@Override
 	public String efunBindEmail() throws EfunException {
-		return begin("efunBindEmail");
+		return null;
 	}
 
 	@Override
 	public String efunForgetPwdByEmail() throws EfunException {
-		return begin("efunForgetPwdByEmail");
+		return null;
 	}
 
 	@Override
 	public String efunThirdPlatLoginOrReg() throws EfunException {
-		return begin("efunThirdPlatLoginOrReg");
+		return null;
 	}
 }
