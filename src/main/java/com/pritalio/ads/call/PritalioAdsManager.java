@@ -8,7 +8,7 @@ import com.pritalio.core.tools.EfunStringUtil;
 import com.pritalio.core.tools.PritalioLogUtil;
 
 /**
- * 广告的共用资料：广告商名字、partner、referrer
+ * 广告的共用资料：当前的 Activity，广告商名字、partner、referrer
  * （存在 Efun.db，登录与注册时由 EfdUtil 的 takeAdvertisersName / takePartnerName / takeReferrer 读取）
  */
 public class PritalioAdsManager {
@@ -17,10 +17,10 @@ public class PritalioAdsManager {
 	private static final String ADS_EFUN_REFERRER = "ADS_EFUN_REFERRER";
 	private static final String ADS_PARTNER_NAME = "ADS_PARTNER_NAME";
 
-	/**
-	 * 广告的服务与上报只用 Context，不留下 Activity
-	 */
+	private static Activity activity;
+
 	public static void setActivity(Activity current_Activity) {
+		activity = current_Activity;
 	}
 
 	public static void setAdvertisersName(Context context, String advertisers_name) {
