@@ -1,15 +1,15 @@
 package com.pritalio.ah;
 
+import static com.talnora.entrance.EfunPlatformFloatViewManagerTest.button;
+import static com.talnora.entrance.EfunPlatformFloatViewManagerTest.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -23,7 +23,6 @@ import com.pritalio.tc.ui.PageContainer;
 import com.pritalio.tc.ui.PritaLioWebsit;
 import com.pritalio.tc.ui.view.LoginView;
 import com.talnora.floate.window.R;
-import com.talnora.floate.window.view.EfunFloatingBtn;
 
 import java.net.URL;
 import java.util.Arrays;
@@ -37,10 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import stubs.server.StubServer;
 
@@ -156,28 +152,5 @@ public class MainActivitySdkTest {
 			}
 		}
 		return found;
-	}
-
-	private static List<View> windowViews() {
-		WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-		return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
-	}
-
-	private static EfunFloatingBtn button() {
-		for (View v : windowViews()) {
-			if (v instanceof EfunFloatingBtn) {
-				return (EfunFloatingBtn) v;
-			}
-		}
-		return null;
-	}
-
-	private static View menu() {
-		for (View v : windowViews()) {
-			if (!(v instanceof EfunFloatingBtn)) {
-				return v;
-			}
-		}
-		return null;
 	}
 }

@@ -87,12 +87,12 @@ public class EfunPlatformFloatViewManagerTest {
 		}
 	}
 
-	private static List<View> windowViews() {
+	static List<View> windowViews() {
 		WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
 		return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
 	}
 
-	private static EfunFloatingBtn button() {
+	public static EfunFloatingBtn button() {
 		for (View v : windowViews()) {
 			if (v instanceof EfunFloatingBtn) {
 				return (EfunFloatingBtn) v;
@@ -101,7 +101,7 @@ public class EfunPlatformFloatViewManagerTest {
 		return null;
 	}
 
-	private static ViewGroup menu() {
+	public static ViewGroup menu() {
 		for (View v : windowViews()) {
 			if (!(v instanceof EfunFloatingBtn)) {
 				return (ViewGroup) v;
