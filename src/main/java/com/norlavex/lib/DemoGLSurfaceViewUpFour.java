@@ -12,6 +12,7 @@ public class DemoGLSurfaceViewUpFour extends DemoGLSurfaceView implements androi
 	public DemoGLSurfaceViewUpFour(Activity mainActivity) 
 	{
 		super(mainActivity); 
+		setOnHoverListener(this);
 	}	
 	
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)

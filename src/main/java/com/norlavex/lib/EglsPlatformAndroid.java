@@ -92,6 +92,8 @@ public class EglsPlatformAndroid {
 	}
 
 	public static void nativeReload(int w, int h) {
+		if (mIsLibLoaded)
+			DemoRenderer.nativeReload(w, h);
 	}
 	public static void nativeResize(int w, int h) {
 		if (mIsLibLoaded)

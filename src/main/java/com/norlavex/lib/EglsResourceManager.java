@@ -101,8 +101,6 @@ public class EglsResourceManager {
 						if(isFirstStart()){
 							//清空资源文件，避免脏文件出现
 							EglsFileUtil.clearDir(mResRootPath);
-							//清空后重新复制game.prop
-							gamePropReset();
 							try {
 								resourceFirstInit();
 							} catch (Exception e) {

@@ -6,6 +6,7 @@ import com.norlavex.lib.EglsBaseActivity;
 import com.norlavex.lib.EglsLibController;
 import com.norlavex.lib.EglsLibInterface;
 import com.norlavex.lib.EglsPlatformAndroid;
+import com.norlavex.lib.EglsPlatformBridge;
 import com.norlavex.lib.EglsResourceManager;
 import com.norlavex.lib.tool.EglsAppInfo;
 import com.norlavex.lib.tool.EglsContants;
@@ -68,7 +69,11 @@ public class MainActivity extends EglsBaseActivity implements EglsLibInterface {
 		PritalioPlatform.getInstance().pritalioDestroyFloatView(this);
 	}
 
-	public void netConnChange(String[] messageData) {}
+	// 3969: 网络变化，把wifi状态交给引擎
+	public void netConnChange(String[] messageData) {
+		EglsPlatformAndroid.nativeSetString("wifi", EglsPlatformBridge.getWifiStateStr(this));
+	}
+
 	public void returnLogin(String[] messageData) {}
 	// 1004
 	public void sdkChangeAccount(String[] messageData) {

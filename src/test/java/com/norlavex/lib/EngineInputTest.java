@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -137,6 +138,11 @@ public class EngineInputTest {
 		assertEquals(Arrays.asList("nativePointerPressed 0 10 20", "nativePointerPressed 1 110 120",
 				"nativePointerDragged 0 15 20", "nativePointerDragged 1 110 120", "nativePointerReleased 1 110 120",
 				"nativePointerReleased 0 15 20"), Arrays.asList(Game.engine(mark).trim().split("\n")));
+		mark = Game.mark();
+		MotionEvent hover = MotionEvent.obtain(0, 0, MotionEvent.ACTION_HOVER_MOVE, 30, 40, 0);
+		hover.setSource(InputDevice.SOURCE_MOUSE);
+		gl.dispatchGenericMotionEvent(hover);
+		assertEquals("nativeVirtualPointerMove 30 40", Game.engine(mark).trim());
 	}
 
 	@Test
@@ -159,18 +165,22 @@ public class EngineInputTest {
 			shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
 			shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
 			shadowOf(cm).setActiveNetworkInfo(wifi);
+			long mark = Game.mark();
 			activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 			Game.idle();
 			assertTrue(EglsGlobal.STATUS_WIFI && EglsGlobal.STATUS_CONNECTION && !EglsGlobal.STATUS_GPRS);
 			assertEquals(Arrays.asList("netConnChange[3969, " + EglsContants.TYPE_WIFI + "]"), calls);
+			assertEquals("nativeSetString wifi true", Game.engine(mark).trim());
 
 			wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
 			shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
 			shadowOf(cm).setActiveNetworkInfo(wifi);
+			mark = Game.mark();
 			activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 			Game.idle();
 			assertFalse(EglsGlobal.STATUS_WIFI || EglsGlobal.STATUS_CONNECTION || EglsGlobal.STATUS_GPRS);
 			assertEquals("netConnChange[3969, 0]", calls.get(1));
+			assertEquals("nativeSetString wifi false", Game.engine(mark).trim());
 		} finally {
 			field.set(EglsLibController.ShareInstance(), activity);
 		}

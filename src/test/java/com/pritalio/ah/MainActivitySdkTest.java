@@ -127,6 +127,10 @@ public class MainActivitySdkTest {
 		assertEquals(View.GONE, button().getVisibility());
 		activity.onResume();
 		assertEquals(View.VISIBLE, button().getVisibility());
+		button().performClick();
+		assertEquals(View.VISIBLE, menu().getVisibility());
+		Game.send("1002");
+		assertEquals(View.GONE, menu().getVisibility());
 	}
 
 	@Test

@@ -220,6 +220,8 @@ public class FloatingWindowManager {
 			if (mWindowManager != null && floatBtn != null) {
 				mWindowManager.removeView(floatBtn);
 			}
+			if (popWindow != null)
+				popWindow.popDismiss();
 			mWindowManager = null;
 			floatBtn = null;
 			if (null != wm) {
