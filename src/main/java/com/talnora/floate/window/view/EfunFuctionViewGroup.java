@@ -427,6 +427,7 @@ public class EfunFuctionViewGroup {
 					isSee = new boolean[2];
 					isSee[1] = true;
 				}
+				isRightInformation = i == idList.size() - 1; // 最靠右(浮标旁)的一项
 				switch (i) {
 				case 0:
 					params = new LayoutParams(
