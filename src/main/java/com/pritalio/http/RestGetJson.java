@@ -25,8 +25,8 @@ public class RestGetJson extends Rest<JSONObject> {
 				if(text.indexOf("([") != -1)
             	{
             		int in = text.indexOf("([") + 2;
-            		int outer = text.indexOf("])");
-            		text = text.substring(in, outer);
+            		int outer = text.indexOf("])", in);
+            		text = outer != -1 ? text.substring(in, outer) : text;
             		Log.i("RestGetJson", " The Json in ([ ]) : "+text);
             	}
 				

@@ -52,8 +52,8 @@ public class FacebookActivity extends Activity {
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
 		if (StringUtils.isEmpty(id)) {
 			startWebViewLogin("https://www.facebook.com/dialog/oauth?client_id="
 					+ EfunResConfiguration.getApplicationId(this)

@@ -55,10 +55,10 @@ public class YahooActivity extends Activity{
     }
     
     @Override
-    protected void onStart() {
-    	super.onStart();
+    protected void onPostCreate(Bundle savedInstanceState) {
+    	super.onPostCreate(savedInstanceState);
     	if (StringUtils.isEmpty(id)) {
-    		this.startWebViewLogin("http://tw.games.yahoo.com/playweb/reg.php?gamename=M_ZZWS");
+    		this.startWebViewLogin("https://tw.games.yahoo.com/playweb/reg.php?gamename=M_ZZWS");
     	}
     }
     

@@ -50,6 +50,12 @@ public class PritalioAPILoginRespondTest {
 	}
 
 	@Test
+	public void answerWithAnOpeningBracketAloneIsReadAsItIs() throws Exception {
+		JSONObject answer = run(new PritalioAPILoginRespond(RuntimeEnvironment.getApplication(), "s1", "1001", "r" + System.nanoTime(), "([Hero"));
+		assertEquals("([Hero", answer.getString("roleName"));
+	}
+
+	@Test
 	public void preferredUrlUnreachableFallsBackToSpare() throws Exception {
 		String roleId = "r" + System.nanoTime();
 		PritalioAPILoginRespond respond = new PritalioAPILoginRespond(RuntimeEnvironment.getApplication(), "s1", "1001", roleId, "Hero");

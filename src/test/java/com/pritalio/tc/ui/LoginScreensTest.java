@@ -3,6 +3,7 @@ package com.pritalio.tc.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
@@ -190,14 +192,19 @@ public class LoginScreensTest {
 	/** Runs the third-party login page started for a result and hands its result back to the page. */
 	private void thirdPartyAnswers(String redirect) {
 		Intent started = shadowOf(page).getNextStartedActivityForResult().intent;
-		Activity third;
+		ActivityController<? extends Activity> controller;
 		try {
-			third = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+			controller = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+		Activity third = controller.get();
 		if (redirect != null) {
 			WebView web = find(third.getWindow().getDecorView(), CommonWebView.class);
+			assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("https://"));
+			// the player leaves the page mid-login and comes back to it as it was
+			controller.pause().stop().restart().resume();
+			assertSame(web, find(third.getWindow().getDecorView(), CommonWebView.class));
 			shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect);
 			idle();
 		}

@@ -87,8 +87,8 @@ public class GWalletConsumeRetry {
             stopFlag = false;
             switch (taskState) {
                 case Stop:
-                    helperSetUp();
                     taskState = TaskState.Doing;
+                    helperSetUp();
                     break;
             }
         } finally {
@@ -97,9 +97,9 @@ public class GWalletConsumeRetry {
     }
 
     public void stop(TaskStateListener listener) {
-        taskStateListener = listener;
         taskStateLock.lock();
         try {
+            taskStateListener = listener;
             switch (taskState) {
                 case Doing:
                     stopFlag = true;
@@ -126,10 +126,15 @@ public class GWalletConsumeRetry {
                 try {
                     Thread.sleep(60000L); // 1min = 60*1000
                 } catch (InterruptedException e) {
-                    taskState = TaskState.Stop;
-                    if (taskStateListener != null) {
-                        taskStateListener.stop();
-                        taskStateListener = null;
+                    taskStateLock.lock();
+                    try {
+                        taskState = TaskState.Stop;
+                        if (taskStateListener != null) {
+                            taskStateListener.stop();
+                            taskStateListener = null;
+                        }
+                    } finally {
+                        taskStateLock.unlock();
                     }
                     return;
                 }
@@ -148,8 +153,8 @@ public class GWalletConsumeRetry {
         taskStateLock.lock();
         try {
             stopFlag = false;
-            helperSetUp();
             taskState = TaskState.Doing;
+            helperSetUp();
         } finally {
             taskStateLock.unlock();
         }
@@ -201,6 +206,8 @@ public class GWalletConsumeRetry {
                         PritalioLogUtil.logI("startSetup onIabSetupFinished.");
                         if (!result.isSuccess()) {
                             PritalioLogUtil.logI("您所在的地區不支持google錢包 ");
+                            renewHelper();
+                            taskDoneAndNoPurchases();
                             return;
                         } else {
                             PritalioLogUtil.logI("开始检查有没有消费的商品");

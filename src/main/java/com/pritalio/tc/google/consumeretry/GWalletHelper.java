@@ -232,10 +232,11 @@ public class GWalletHelper {
         String continueToken = null;
         try {
             do {
-                if (mService == null) {
+                IInAppBillingService service = mService;
+                if (service == null) {
                     throw new RemoteException();
                 }
-                Bundle owned = mService.getPurchases(API_VERSION, mContext.getPackageName(), ITEM_TYPE_INAPP, continueToken);
+                Bundle owned = service.getPurchases(API_VERSION, mContext.getPackageName(), ITEM_TYPE_INAPP, continueToken);
                 int response = getResponseCode(owned);
                 List<String> data = response != BILLING_RESPONSE_RESULT_OK ? null : owned.getStringArrayList(RESPONSE_INAPP_PURCHASE_DATA_LIST);
                 List<String> signatures = data == null ? null : owned.getStringArrayList(RESPONSE_INAPP_SIGNATURE_LIST);
@@ -293,10 +294,11 @@ public class GWalletHelper {
             return new GWalletResult(GWALLET_MISSING_TOKEN, "PurchaseInfo is missing token for sku: " + purchase.getSku());
         }
         try {
-            if (mService == null) {
+            IInAppBillingService service = mService;
+            if (service == null) {
                 throw new RemoteException();
             }
-            int response = mService.consumePurchase(API_VERSION, mContext.getPackageName(), token);
+            int response = service.consumePurchase(API_VERSION, mContext.getPackageName(), token);
             return new GWalletResult(response, (response == BILLING_RESPONSE_RESULT_OK ? "Successful consume of sku "
                     : "Error consuming sku ") + purchase.getSku());
         } catch (RemoteException e) {

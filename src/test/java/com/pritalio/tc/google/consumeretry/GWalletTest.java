@@ -73,6 +73,25 @@ public class GWalletTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, asked[0]);
 		assertEquals(0, asked[1]);
+
+		// the failed setup ended the task: a stop is heard at once and a later retry sets up again
+		final int[] stopped = new int[1];
+		GWalletConsumeRetry.TaskStateListener heard = new GWalletConsumeRetry.TaskStateListener() {
+			@Override
+			public void stop() {
+				stopped[0]++;
+			}
+		};
+		retry.stop(heard);
+		assertEquals(1, stopped[0]);
+		retry.retry();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, asked[0]);
+		// no billing service to bind: the setup fails at once, within retry
+		shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");
+		retry.retry();
+		retry.stop(heard);
+		assertEquals(2, stopped[0]);
 	}
 
 	@Test

@@ -25,7 +25,7 @@ public class EfdUtil {
 		try {
 			PritalioLogUtil.logI("开始try,打开数据库");
 			// 首先从ContentPrivider中获取数据
-			cursor = resolver.query(Config.CONTENT_URI, new String[] { "memberId", "timestamp", "hash" },
+			cursor = resolver.query(Config.CONTENT_URI, null,
 					null, null, null);
 		
 			if(cursor != null && cursor.getCount() > 0){

@@ -97,6 +97,9 @@ public class EfdUserDaoImpl implements EfdUserDao{
 		if (EfunStringUtil.isNotEmpty(sdkDomainUrl)) {
 			resultData = EfunHttpUtil.efunExecutePostRequest(sdkDomainUrl + URL_EFD_REGISTER, params);
 		}
+		if (EfunStringUtil.isEmpty(resultData) && EfunStringUtil.isNotEmpty(sdkBackupDomainUrl)) {
+			resultData = EfunHttpUtil.efunExecutePostRequest(sdkBackupDomainUrl + URL_EFD_REGISTER, params);
+		}
 		return EfunJSONUtil.efunTransformToJSONStr(resultData);
 	}
 	
@@ -155,6 +158,9 @@ public class EfdUserDaoImpl implements EfdUserDao{
 		Log.i("pritalio", "伊凡达登录url： "+sdkDomainUrl+URL_EFD_LOGIN_CHECK);
 	
 		resultData = EfunHttpUtil.efunExecutePostRequest(sdkDomainUrl + URL_EFD_LOGIN_CHECK, params);
+		if (EfunStringUtil.isEmpty(resultData) && EfunStringUtil.isNotEmpty(sdkBackupDomainUrl)) {
+			resultData = EfunHttpUtil.efunExecutePostRequest(sdkBackupDomainUrl + URL_EFD_LOGIN_CHECK, params);
+		}
 		return EfunJSONUtil.efunTransformToJSONStr(resultData);
 	}//end of method
 
