@@ -26,8 +26,16 @@ public class EfunAnnouncementResult {
 		this.message = message;
 	}
 
+	public String getIsHaveAnnouncement() {
+		return isHaveAnnouncement;
+	}
+
 	public void setIsHaveAnnouncement(String isHaveAnnouncement) {
 		this.isHaveAnnouncement = isHaveAnnouncement;
+	}
+
+	public String getAnnouncementUrl() {
+		return announcementUrl;
 	}
 
 	public void setAnnouncementUrl(String announcementUrl) {
