@@ -10,6 +10,8 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Vibrator;
 import android.view.View;
 
@@ -18,6 +20,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.norlavex.lib.notification.EglsRestartService;
+import com.norlavex.lib.tool.EglsDrawUtil;
 import com.norlavex.lib.tool.EglsVideoView;
 import com.pritalio.ah.MainActivity;
 
@@ -217,6 +220,11 @@ public class EngineJobsTest {
 		}
 		Game.send("2005@17@a.png@b.png@3@4@4096@{\"fileName\":\"c17.jpg\"}");
 		assertEquals("40x30", size("c17.jpg"));
+		// no operation on a decoded (immutable) bitmap: its copy is saved, the caller's bitmap stays usable
+		Bitmap decoded = BitmapFactory.decodeFile(Game.res() + "a.png");
+		EglsDrawUtil.doImage(Game.start(), 0, decoded, null, 0, 0, 4096, "{\"fileName\":\"c0.png\"}");
+		assertFalse(decoded.isRecycled());
+		assertEquals("40x30", size("c0.png"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.norlavex.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,19 +11,32 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.norlavex.lib.https.EglsHttpsUtil;
 import com.norlavex.lib.notification.EglsNotificationService;
+import com.norlavex.lib.tool.EglsFileUtil;
 import com.norlavex.lib.tool.EglsPropConfig;
 import com.norlavex.lib.tool.EglsPropGame;
 
 import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import org.apache.http.NameValuePair;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +78,49 @@ public class ServerJobsTest {
 		Game.expect(Game.send("2002@post@2000@on_post@4@http://127.0.0.1:1/game/echo?a=1"), "nativeRunScriptByteArray on_post 4");
 	}
 
+	/** A server on a free port that answers every request 200 and closes before the announced length is sent. */
+	private static int cutShort(final String body) throws Exception {
+		final ServerSocket server = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
+		Thread answering = new Thread() {
+			@Override
+			public void run() {
+				try {
+					while (true) {
+						Socket s = server.accept();
+						BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
+						long length = 0;
+						for (String line = in.readLine(); !line.isEmpty(); line = in.readLine()) {
+							if (line.toLowerCase().startsWith("content-length:")) {
+								length = Long.parseLong(line.substring(15).trim());
+							}
+						}
+						in.skip(length);
+						s.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n" + body).getBytes("UTF-8"));
+						s.close();
+					}
+				} catch (IOException e) {
+				}
+			}
+		};
+		answering.setDaemon(true);
+		answering.start();
+		return server.getLocalPort();
+	}
+
+	@Test
+	public void answerCutShortIsNoAnswer() throws Exception {
+		String url = "http://127.0.0.1:" + cutShort("{\"code\":\"1000\"") + "/game/echo?a=1";
+		assertEquals(0, ByteBuffer.wrap(EglsHttpsUtil.httpsGetByteArray(2000, url)).getInt());
+		assertEquals(0, ByteBuffer.wrap(EglsHttpsUtil.httpsPostByteArray(2000, url, new ArrayList<NameValuePair>())).getInt());
+		Game.start();
+		EglsPropGame.Create().setValue("notifyurl", "127.0.0.1:" + cutShort("0\nGift\nLog in"));
+		try {
+			poll(Robolectric.buildService(EglsNotificationService.class).create(), 0);
+		} finally {
+			EglsPropGame.Create().setValue("notifyurl", "127.0.0.1:" + StubServer.port());
+		}
+	}
+
 	/** The alarm that polls for notifications, or null. */
 	private static ShadowAlarmManager.ScheduledAlarm polling(Context context) {
 		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
@@ -83,6 +140,14 @@ public class ServerJobsTest {
 		Game.send("56");
 		assertEquals("false", EglsPropConfig.Create().getNotifyFlag());
 		assertNull(polling(game));
+	}
+
+	@Test
+	public void settingsKeepTheirTextAndAFailedSaveIsReported() throws Exception {
+		Game.start();
+		EglsPropGame.Create().setValue("title", "天天 Pritalio");
+		assertEquals("天天 Pritalio", EglsPropGame.Create().getValue("title"));
+		assertFalse(EglsFileUtil.savePropertiesByPath(Game.res(), new HashMap<String, String>()));
 	}
 
 	/** A restart of the device: its alarms are gone, then BOOT_COMPLETED goes to the manifest's receivers. */

@@ -16,11 +16,11 @@ public class HttpCon extends Thread{
 	public static final byte STATE_RUNNING = 0;
 	public static final byte STATE_SUCESS = 1;
 	public static final byte STATE_FAIL = 2;
-	public byte times; 
+	public volatile byte times; 
 	private String propetyName;
 	private String propetyConnect;
-	private byte state = STATE_RUNNING;
-	private byte [] result = null; //这是返回的数组，
+	private volatile byte state = STATE_RUNNING;
+	private volatile byte [] result = null; //这是返回的数组，
 	private byte [] contents = null; //这是要POST的内容，为null时为GET方式
 	private String  url = null; //URL为要执行的URL
 	private byte mode = MODE_CMNET; //接入点 CMNET or CMWAP
@@ -92,6 +92,7 @@ public class HttpCon extends Thread{
 				getViaHttpConnection(url);
 			}catch(Exception e)
 			{
+				e.printStackTrace();
 			}
 		}
 		
@@ -148,6 +149,7 @@ public class HttpCon extends Thread{
 		    	    	tmpb = new byte[len];
 		    	    	for(int i = 0 ; i < len; i++){
 		    	    		ch = is.read();
+		    	    		if (ch == -1) throw new IOException("stream ended before content length");
 		    	    		tmpb[i] = (byte)(ch);
 		    	    	}	    
 		    	    }
@@ -176,7 +178,7 @@ public class HttpCon extends Thread{
 	
 	public void close(){
 	    try{
-	        this.times = 3;
+	        this.times = totaltime;
 	    	c.close();
 	    }catch(Exception e){
 	    	e.printStackTrace();

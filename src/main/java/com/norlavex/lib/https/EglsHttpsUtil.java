@@ -75,7 +75,7 @@ public class EglsHttpsUtil
             DataOutputStream dos = new DataOutputStream(bos);
             try
             {
-                dos.writeInt(code);
+                dos.writeInt(code == HttpStatus.SC_OK ? 0 : code);
                 dos.close();
             }
             catch (IOException e)
@@ -128,7 +128,7 @@ public class EglsHttpsUtil
             DataOutputStream dos = new DataOutputStream(bos);
             try
             {
-                dos.writeInt(code);
+                dos.writeInt(code == HttpStatus.SC_OK ? 0 : code);
                 dos.close();
             }
             catch (IOException e)
@@ -187,7 +187,7 @@ public class EglsHttpsUtil
             DataOutputStream dos = new DataOutputStream(bos);
             try
             {
-                dos.writeInt(code);
+                dos.writeInt(code == HttpStatus.SC_OK ? 0 : code);
                 dos.close();
             }
             catch (IOException e)
@@ -246,7 +246,7 @@ public class EglsHttpsUtil
             DataOutputStream dos = new DataOutputStream(bos);
             try
             {
-                dos.writeInt(code);
+                dos.writeInt(code == HttpStatus.SC_OK ? 0 : code);
                 dos.close();
             }
             catch (IOException e)

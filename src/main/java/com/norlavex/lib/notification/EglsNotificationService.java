@@ -126,7 +126,7 @@ public class EglsNotificationService extends Service {
 			return;
 		}
 		EglsDebugUtil.logPrint("begin show message:" + contentStr);
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, actionIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, mCurrNotificationId, actionIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 		// 旧的Api
 		if (Build.VERSION.SDK_INT < 11) {
@@ -157,6 +157,7 @@ public class EglsNotificationService extends Service {
 				mManager.notify(mCurrNotificationId, mNotification);
 			} else if (notifyType >= 10 && notifyType < 20) {// big image
 				final String imageUrl = messageArr[3];
+				final int notificationId = mCurrNotificationId;
 
 				EglsImageDownloadTask.ImageLoadedCallback callback = new EglsImageDownloadTask.ImageLoadedCallback() {
 					@Override
@@ -164,7 +165,7 @@ public class EglsNotificationService extends Service {
 						EglsDebugUtil.logPrint("==============imageurl:"+imageUrl);
 						EglsDebugUtil.logPrint("==============url:"+url);
 						if (imageUrl!=null&&imageUrl.equals(url)) {
-							showBigPicNotification(bitMap, builder);
+							showBigPicNotification(bitMap, builder, notificationId);
 						} 
 					}
 				};
@@ -184,13 +185,13 @@ public class EglsNotificationService extends Service {
 
 	}
 
-	protected void showBigPicNotification(Bitmap bitmap, NotificationCompat.Builder builder) {
+	protected void showBigPicNotification(Bitmap bitmap, NotificationCompat.Builder builder, int notificationId) {
 		NotificationCompat.BigPictureStyle bigPicStyle = new NotificationCompat.BigPictureStyle();
 		bigPicStyle.bigPicture(bitmap);
 		builder.setStyle(bigPicStyle);
 		mNotification = builder.build();
 		mNotification.defaults |= Notification.DEFAULT_SOUND;// 声音提醒
-		mManager.notify(mCurrNotificationId, mNotification);
+		mManager.notify(notificationId, mNotification);
 
 	}
 

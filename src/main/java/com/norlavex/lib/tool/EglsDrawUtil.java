@@ -238,7 +238,7 @@ public class EglsDrawUtil {
 				break;
 			}
 		}
-		if (bitmap != null) {
+		if (bitmap != null && bitmap != srcBitmap) {
 			bitmap.recycle();
 		}
 	}
@@ -572,6 +572,7 @@ public class EglsDrawUtil {
 					EglsDebugUtil.logPrint("saveBitmap():success to save a jpg");
 				}
 			}
+			out.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();

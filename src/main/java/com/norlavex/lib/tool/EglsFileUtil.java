@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -157,16 +158,17 @@ public class EglsFileUtil {
 		{
 			ArrayList<StringBuilder> sts = new ArrayList<StringBuilder>();
 			StringBuilder sttmp = new StringBuilder();
+			String text = new String(data, Charset.forName("UTF-8"));
 			
-			for (int i = 0; i < data.length; i++) {
+			for (int i = 0; i < text.length(); i++) {
 				
-				char c = (char) data[i];
+				char c = text.charAt(i);
 				
-				if (data[i] == '\r') {
-					i++;
+				if (c == '\r') {
+					if (i + 1 < text.length() && text.charAt(i + 1) == '\n') i++;
 					sts.add(sttmp);
 					sttmp = new StringBuilder();
-				} else if (data[i] == '\n') {
+				} else if (c == '\n') {
 					sts.add(sttmp);
 					sttmp = new StringBuilder();
 				} else {
@@ -248,9 +250,7 @@ public class EglsFileUtil {
 
 		String storeStr = text.toString();
 
-		writeToFile(name, storeStr.getBytes());
-
-		return true;
+		return writeToFile(name, storeStr.getBytes());
 	}
 	
 	/**
@@ -280,9 +280,10 @@ public class EglsFileUtil {
 	 * write the byte data to file
 	 * @param path : the file path
 	 * @param data : file buffer data
+	 * @return : false when the file could not be written
 	 */
-	public static void writeToFile(String path, byte[] data) {
-		writeDataToFile(path, data, false, false);
+	public static boolean writeToFile(String path, byte[] data) {
+		return writeDataToFile(path, data, false, false);
 	}
 
 	/**
@@ -290,8 +291,9 @@ public class EglsFileUtil {
 	 * @param data : file buffer data
 	 * @param isAppend : append to the file instead of overwriting it
 	 * @param isZip : pass the data through Gzip.fromGzipData before writing (not for apk files)
+	 * @return : false when the file could not be written
 	 */
-	public static void writeDataToFile(String path, byte[] data, boolean isAppend, boolean isZip){
+	public static boolean writeDataToFile(String path, byte[] data, boolean isAppend, boolean isZip){
 		if (data == null) {
 			data = new byte[0];
 		}
@@ -304,10 +306,15 @@ public class EglsFileUtil {
 			if (!f.exists())
 				f.createNewFile();
 			FileOutputStream fos = new FileOutputStream(path, isAppend);
-			fos.write(isZip && !path.endsWith("apk") ? Gzip.fromGzipData(data) : data);
-			fos.close();
+			try {
+				fos.write(isZip && !path.endsWith("apk") ? Gzip.fromGzipData(data) : data);
+			} finally {
+				fos.close();
+			}
+			return true;
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			return false;
 		}
 	}
 

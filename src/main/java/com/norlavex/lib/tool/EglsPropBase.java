@@ -116,7 +116,7 @@ public class EglsPropBase {
 	{
 		int currLanguageIndex = -1;
 
-		for( int i=0; i< mLanguageArr.length; i++)
+		for( int i=1; i< mLanguageArr.length; i++)
 		{
 			if( mLanguageArr[i].equals(languageStr) )
 			{

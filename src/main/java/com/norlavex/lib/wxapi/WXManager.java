@@ -143,10 +143,13 @@ public class WXManager {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
 			int count;
-			while ((count = is.read(buf)) != -1) {
-				bos.write(buf, 0, count);
+			try {
+				while ((count = is.read(buf)) != -1) {
+					bos.write(buf, 0, count);
+				}
+			} finally {
+				is.close();
 			}
-			is.close();
 			return bos.toByteArray();
 		} catch (Exception e) {
 			EglsDebugUtil.logPrint("WXManager download error:" + e);
