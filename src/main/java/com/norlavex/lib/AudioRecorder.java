@@ -45,10 +45,16 @@ public class AudioRecorder {
 	public void stop() throws java.io.IOException {
 		if (recorder != null) {
 			recorder.stop();
+			killMediaRecorder();
+			recorder = null;
 			FileInputStream fis = new FileInputStream(outpath);
-			byte[] data = new byte[fis.available()];
-			fis.read(data);
-			fis.close();
+			byte[] data;
+			try {
+				data = new byte[fis.available()];
+				fis.read(data);
+			} finally {
+				fis.close();
+			}
 			EglsPlatformAndroid.nativeSendRecordData(data);
 		}
 	}
@@ -89,6 +95,7 @@ public class AudioRecorder {
           fos.write(data);
           fos.close();
           audioRecord.stop();
+          audioRecord.release();
           System.out.println("-----------------stop record-------------------");		
           EglsPlatformAndroid.nativeSendRecordData(data);
           dos.close();

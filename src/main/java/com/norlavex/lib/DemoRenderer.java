@@ -188,10 +188,13 @@ public class DemoRenderer implements android.opengl.GLSurfaceView.Renderer ,Runn
 									    				  	EglsLibController.ShareInstance().exitGame();
 									    			      }
 									    		    });
+									    		   Looper.myLooper().quit();
 									    	   }
 									       };
 									       EglsDialogUtil.EglsDialogCallBack cancelCallBack = new EglsDialogUtil.EglsDialogCallBack() {
-									    	   public void dialogCallBack() {}
+									    	   public void dialogCallBack() {
+									    		   Looper.myLooper().quit();
+									    	   }
 									       };
 									       EglsDialogUtil.showDialog(activity, title, message, okCallBack, cancelCallBack);
 									       Looper.loop();

@@ -158,9 +158,9 @@ public class EglsActivityContainer {
 		    else if (type == 2)
 		    	mEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		    else if (type == 3)
-		    	mEditText.setInputType(InputType.TYPE_DATETIME_VARIATION_DATE);
+		    	mEditText.setInputType(InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_DATE);
 		    else if (type == 4)
-		    	mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		    	mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		    else if (type == 5)
 		    	mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		    mEditText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(maxLen)}); 
@@ -174,7 +174,7 @@ public class EglsActivityContainer {
 		    
 		    InputMethodManager inputMManager = (InputMethodManager)mMainActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		    inputMManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-		    inputMManager.showSoftInputFromInputMethod(mEditText.getWindowToken(), 0);
+		    inputMManager.showSoftInput(mEditText, 0);
 		}
 	}
 	public void hideInputView() {

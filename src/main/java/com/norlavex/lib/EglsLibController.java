@@ -77,6 +77,9 @@ public class EglsLibController
 	
 	// 网络连接状态接收广播
     private NetConnReceiver netConnReceiver;
+    
+    // 设备方向监听，onDestroy时停止
+    private OrientationEventListener mOrientationListener = null;
 	
 	private EglsLibController(Activity activity)
 	{
@@ -190,7 +193,7 @@ public class EglsLibController
 	    			String queryString = uri.getQuery();
 	    			EglsDebugUtil.logPrint("httpsGetData():" + "post url = " + url);
 	    			EglsDebugUtil.logPrint("httpsGetData():" + "post queryString = " + queryString);
-	    			String[] urlPaires = queryString.split("&");
+	    			String[] urlPaires = queryString == null ? new String[0] : queryString.split("&");
 	    			List<NameValuePair> postParamList = new ArrayList<NameValuePair>();
 	    			for (int i = 0; i < urlPaires.length; i++){
 	    				String[] pair = urlPaires[i].split("=");
@@ -488,6 +491,7 @@ public class EglsLibController
 			};
 			if (tempOrientationListener.canDetectOrientation()) {
 				tempOrientationListener.enable();
+				mOrientationListener = tempOrientationListener;
 			}
 		}
 		mMainActivity.getWindow().setBackgroundDrawableResource(bgImageId);
@@ -528,7 +532,8 @@ public class EglsLibController
 		if (mWakeLock != null)
 			mWakeLock.release();
 		EglsPlatformAndroid.nativePause();	
-		mActivityContainer.getGLSurfaceView();
+		if(mActivityContainer.getGLSurfaceView() != null)
+			mActivityContainer.getGLSurfaceView().onPause();
 	}
 	
 	/**
@@ -558,6 +563,9 @@ public class EglsLibController
 		EglsDebugUtil.logPrint("--------------EglsLibController onDestroy-----------");
 		if (netConnReceiver != null) {
 			mMainActivity.unregisterReceiver(netConnReceiver);
+		}
+		if (mOrientationListener != null) {
+			mOrientationListener.disable();
 		}
 	}
 	
@@ -676,6 +684,8 @@ public class EglsLibController
 			if (cursor != null && cursor.moveToFirst()) {
 				cursor.close();
 				isInstallShortcut = true;// 查询的到保存数据的游标Cursor不为空，说明快捷方式已经存在
+			} else if (cursor != null) {
+				cursor.close();
 			}
 		} catch (Exception e) {
 			EglsDebugUtil.logPrint("isShortcutInstalled get excettion");

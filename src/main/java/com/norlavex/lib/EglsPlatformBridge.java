@@ -85,6 +85,7 @@ public class EglsPlatformBridge {
 			}
 
 		} catch (Exception e) {
+			macAddrStr = getUID(context);
 		}
 		return macAddrStr;
 	}
@@ -131,7 +132,7 @@ public class EglsPlatformBridge {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		return wifiNetworkInfo.isConnected();
+		return wifiNetworkInfo != null && wifiNetworkInfo.isConnected();
 	}
 
 	public static String getPlatform() {

@@ -105,6 +105,7 @@ public class EglsResourceManager {
 								resourceFirstInit();
 							} catch (Exception e) {
 								EglsDebugUtil.logPrint("--------------resourceFirstInit error-----------");
+								throw e;
 							}
 						}
 						
@@ -255,8 +256,8 @@ public class EglsResourceManager {
 				System.load(privateLibPathString);
 			}else{
 				EglsDebugUtil.logPrint("reinit privateLibFile");
-				runningLibraryInit();
-				System.load(privateLibPathString);
+				if(runningLibraryInit())
+					System.load(privateLibPathString);
 			}
 			
 			//私有目录中的so文件不存在则判定加载失败

@@ -25,6 +25,9 @@ public class EglsVideoPlayActivity extends Activity implements View.OnClickListe
 	//播放视频组件
 	private EglsVideoView mVideoView = null;
 
+	//重力感应监控，关闭时停止
+	private OrientationEventListener mOrientListener = null;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -32,15 +35,15 @@ public class EglsVideoPlayActivity extends Activity implements View.OnClickListe
 		
 		if(Build.VERSION.SDK_INT >= 9){	
 			//如果支持重力感应，就开启监控
-			OrientationEventListener orientListener = new OrientationEventListener(EglsVideoPlayActivity.this){
+			mOrientListener = new OrientationEventListener(EglsVideoPlayActivity.this){
 				@Override
 				public void onOrientationChanged(int orientation) {
 					getOrientationRequest(orientation);
 				}
 			};
 			
-			if (orientListener.canDetectOrientation()){
-				orientListener.enable();
+			if (mOrientListener.canDetectOrientation()){
+				mOrientListener.enable();
 			}
 		}
 		
@@ -109,6 +112,14 @@ public class EglsVideoPlayActivity extends Activity implements View.OnClickListe
 	public void playFinishCallback() {
 		EglsDebugUtil.logPrint("play finish");
 		finish();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (mOrientListener != null){
+			mOrientListener.disable();
+		}
+		super.onDestroy();
 	}
 	
 	@Override

@@ -5,7 +5,6 @@ import android.app.Service;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.NetworkInfo.State;
 import android.os.Vibrator;
 
 import com.norlavex.lib.debug.EglsDebugUtil;
@@ -91,19 +90,18 @@ public class NativeMessageHandler {
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
 				EglsGlobal.STATUS_CONNECTION = false;
 
-				State wifiType = connectMgr
-						.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-						.getState();
-				if (NetworkInfo.State.CONNECTED == wifiType) {
+				NetworkInfo wifiInfo = connectMgr
+						.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+				if (wifiInfo != null && NetworkInfo.State.CONNECTED == wifiInfo.getState()) {
 					EglsGlobal.STATUS_WIFI = true;
 					EglsGlobal.STATUS_CONNECTION = true;
 				} else {
 					EglsGlobal.STATUS_WIFI = false;
 				}
 
-				State gprstype = connectMgr.getNetworkInfo(
-						ConnectivityManager.TYPE_MOBILE).getState();
-				if (NetworkInfo.State.CONNECTED == gprstype) {
+				NetworkInfo gprsInfo = connectMgr.getNetworkInfo(
+						ConnectivityManager.TYPE_MOBILE);
+				if (gprsInfo != null && NetworkInfo.State.CONNECTED == gprsInfo.getState()) {
 					EglsGlobal.STATUS_GPRS = true;
 					EglsGlobal.STATUS_CONNECTION = true;
 				} else {

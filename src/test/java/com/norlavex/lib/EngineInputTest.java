@@ -63,6 +63,14 @@ public class EngineInputTest {
 		box.setText("123456789");
 		Game.expect(Game.send("301"), "nativeSetInputString 12345678");
 		assertEquals(View.INVISIBLE, box.getVisibility());
+		// date (3) and e-mail (4) boxes carry their input class
+		int[] types = { InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_DATE,
+				InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS };
+		for (int type = 3; type <= 4; type++) {
+			Game.send("300@x@" + type + "@8");
+			assertEquals(types[type - 3], box.getInputType());
+			Game.send("301");
+		}
 	}
 
 	@Test
@@ -181,6 +189,12 @@ public class EngineInputTest {
 			assertFalse(EglsGlobal.STATUS_WIFI || EglsGlobal.STATUS_CONNECTION || EglsGlobal.STATUS_GPRS);
 			assertEquals("netConnChange[3969, 0]", calls.get(1));
 			assertEquals("nativeSetString wifi false", Game.engine(mark).trim());
+
+			// a device without a mobile radio has no mobile network info
+			shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+			activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+			Game.idle();
+			assertEquals("netConnChange[3969, 0]", calls.get(2));
 		} finally {
 			field.set(EglsLibController.ShareInstance(), activity);
 		}

@@ -10,6 +10,8 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Vibrator;
 import android.view.View;
 
@@ -38,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /** The framework's jobs that the engine starts with a message, through MainActivity. */
@@ -131,6 +134,14 @@ public class EngineJobsTest {
 
 		Game.send("150@intro.mp4");
 		assertNull(shadow.getNextStartedActivityForResult());
+
+		// on a device with an orientation sensor the video listens to it until it is destroyed
+		SensorManager sensors = (SensorManager) video.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		ActivityController<EglsVideoPlayActivity> controller = Robolectric.buildActivity(EglsVideoPlayActivity.class, started.intent).setup();
+		assertEquals(1, shadowOf(sensors).getListeners().size());
+		controller.destroy();
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
 	}
 
 	/** Runs the message; the System.exit it ends with is caught and its status returned (-1: none). */

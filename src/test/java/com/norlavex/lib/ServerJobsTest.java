@@ -53,9 +53,10 @@ public class ServerJobsTest {
 	}
 
 	@Test
-	public void httpsPostSendsTheQueryAsForm() throws Exception {
+	public void httpsPostSendsTheQueryAsFormOrNoneWithoutOne() throws Exception {
 		Game.expect(Game.send("2002@post@5000@on_post@4@" + echo() + "?name=Tom&score=9&empty"),
 				"nativeRunScriptByteArray on_post " + bytes("code", "1000", "message", "echo", "name", "Tom", "score", "9", "empty", ""));
+		Game.expect(Game.send("2002@post@5000@on_bare@4@" + echo()), "nativeRunScriptByteArray on_bare " + bytes("code", "1000", "message", "echo"));
 	}
 
 	@Test

@@ -2,15 +2,21 @@ package com.pritalio.ah;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.opengl.GLSurfaceView;
 import android.view.ViewGroup;
 
 import com.norlavex.lib.DemoGLSurfaceView;
+import com.norlavex.lib.EglsPlatformBridge;
 import com.norlavex.lib.EglsResourceManager;
 import com.norlavex.lib.Game;
 import com.norlavex.lib.tool.EglsAppInfo;
 import com.norlavex.lib.tool.EglsFileUtil;
+import com.norlavex.lib.tool.EglsPropUser;
 
 import java.io.File;
 import java.lang.reflect.InvocationHandler;
@@ -23,12 +29,20 @@ import javax.microedition.khronos.opengles.GL10;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
 	@Test
 	public void startUnpacksAssetsLoadsEngineAndShowsGlView() throws Exception {
+		// no wifi MAC, no phone ID, no Bluetooth: the unique ID stands for the device
+		WifiInfo noMac = ShadowWifiInfo.newInstance();
+		shadowOf(noMac).setMacAddress(null);
+		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(noMac);
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
 		MainActivity activity = Game.start();
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		String res = Game.res();
@@ -41,6 +55,7 @@ public class MainActivityStartTest {
 		String engineLog = Game.engine(0);
 		System.out.println(engineLog);
 		assertTrue(engineLog.contains("nativeRunScript integration_lib_set 2@0@0"));
+		assertEquals(EglsPlatformBridge.getUID(activity), EglsPropUser.Create().getMacAddress());
 
 		// a later start keeps the player's own game.prop (on a device a new process; here the loaded library's file is
 		// set aside, so that the start writes a new one)
