@@ -126,16 +126,7 @@ public class GWalletConsumeRetry {
                 try {
                     Thread.sleep(60000L); // 1min = 60*1000
                 } catch (InterruptedException e) {
-                    taskStateLock.lock();
-                    try {
-                        taskState = TaskState.Stop;
-                        if (taskStateListener != null) {
-                            taskStateListener.stop();
-                            taskStateListener = null;
-                        }
-                    } finally {
-                        taskStateLock.unlock();
-                    }
+                    taskDoneAndNoPurchases();
                     return;
                 }
 
