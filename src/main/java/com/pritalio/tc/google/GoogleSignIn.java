@@ -116,11 +116,11 @@ public class GoogleSignIn implements GooglePlayServicesClient.ConnectionCallback
 				String[] currentStrings = { values[0], values[1],
 						values[2], values[3], userId };
 				request.setContentValues(currentStrings);
-				request.setRequestType(14);
+				request.setRequestType(SdkManager.Request.REQUEST_BIND_GOOGLE);
 			} else {
 				String[] currentStrings = { userId };
 				request.setContentValues(currentStrings);
-				request.setRequestType(13);
+				request.setRequestType(SdkManager.Request.REQUEST_LOGIN_GOOGLE);
 			}
 			AccountManager am = AccountManager.get(context);
 			Account[] account = am.getAccounts();
