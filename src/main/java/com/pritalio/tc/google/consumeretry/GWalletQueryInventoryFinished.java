@@ -80,9 +80,9 @@ public class GWalletQueryInventoryFinished implements GWalletHelper.QueryInvento
         } else {
             // error occurred, onQueryInventoryFinished failed.
             PritalioLogUtil.logD("getQueryInventoryState is not null");
-            if (queryInventoryState != null && queryInventoryState.getQueryFailState() == 20001) {
+            if (queryInventoryState != null && queryInventoryState.getQueryFailState() == EfunQueryInventoryState.QUERY_FAIL_RESPONSE) {
                 PritalioLogUtil.logD("getQueryInventoryState is 1");
-            } else if (queryInventoryState != null && queryInventoryState.getQueryFailState() == 20000) {
+            } else if (queryInventoryState != null && queryInventoryState.getQueryFailState() == EfunQueryInventoryState.QUERY_FAIL_SERVICE) {
                 PritalioLogUtil.logD("getQueryInventoryState is 2");
             } else {
                 PritalioLogUtil.logD("getQueryInventoryState is 3");
