@@ -48,7 +48,7 @@ public class EfunAnnouncementOpenCmd extends EfunCommand implements ParamsConsta
 	@Override
 	public void execute() throws Exception {
 		if(params != null && !params.isEmpty()){
-			EfunAnnouncement efunFBImpl=new EfunAnnouncementImpl();
+			EfunAnnouncement announcement=new EfunAnnouncementImpl();
 			if(EfunStringUtil.isEmpty(getPreferedUrl())){
 				preferedUrl = con.getResources().getString(EfunResourceUtil.findStringIdByName(con, "efunLoginPreferredUrl"));
 			}
@@ -57,7 +57,7 @@ public class EfunAnnouncementOpenCmd extends EfunCommand implements ParamsConsta
 				spareUrl = con.getResources().getString(EfunResourceUtil.findStringIdByName(con, "efunLoginSpareUrl"));
 			}
 			PritalioLogUtil.logI("  preurl:"+preferedUrl +"   sraUrl:"+spareUrl);
-			result = efunFBImpl.checkAnnouncementIsOpen(params, preferedUrl, spareUrl);
+			result = announcement.checkAnnouncementIsOpen(params, preferedUrl, spareUrl);
 		}
 	}
 	private String result;
