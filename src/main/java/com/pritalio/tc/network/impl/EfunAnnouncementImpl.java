@@ -58,9 +58,7 @@ public class EfunAnnouncementImpl implements EfunAnnouncement {
 			}
 		}
 
-		String rtnStr = null;
-		rtnStr = EfunJSONUtil.efunTransformToJSONStr(resultStr);
-		return rtnStr;
+		return EfunJSONUtil.efunTransformToJSONStr(resultStr);
 	}
 
 	/**
