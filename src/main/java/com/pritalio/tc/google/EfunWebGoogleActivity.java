@@ -20,16 +20,16 @@ public class EfunWebGoogleActivity extends BaseGoogleWebActivity {
 		String creditId = bundle.getString("creditId");
 		String serverCode = bundle.getString("serverCode");
 		String efunLevel = bundle.getString("efunLevel");
-		String efunUserName = bundle.getString("efunRole");
+		String efunRole = bundle.getString("efunRole");
 		String remark = bundle.getString("remark");
 		PritalioLogUtil.logI("userId:" + userId + "  creditId:" + creditId + "  serverCode:" + serverCode 
-				+"  efunLevel:" + efunLevel + "  efunRole:" + efunUserName + "  remark:" + remark);
+				+"  efunLevel:" + efunLevel + "  efunRole:" + efunRole + "  remark:" + remark);
 		GoogleOrderBean googleOrderBean = new GoogleOrderBean();
 		googleOrderBean.setUserId(userId);
 		googleOrderBean.setCreditId(creditId);
 		googleOrderBean.setServerCode(serverCode);
 		googleOrderBean.setEfunLevel(efunLevel);
-		googleOrderBean.setEfunRole(efunUserName);
+		googleOrderBean.setEfunRole(efunRole);
 		googleOrderBean.setRemark(remark);
 		PritalioLogUtil.logI("googleOrderBean初始化完成");
 		return googleOrderBean;
@@ -44,17 +44,17 @@ public class EfunWebGoogleActivity extends BaseGoogleWebActivity {
 		String serverCode = bundle.getString("serverCode");
 		String roleId = bundle.getString("roleId");
 		String efunLevel = bundle.getString("efunLevel");
-		String efunUserName = bundle.getString("efunRole");
+		String efunRole = bundle.getString("efunRole");
 		String remark = bundle.getString("remark");
 		PritalioLogUtil.logI("userId:" + userId + "  roleId:" + roleId + "  serverCode:" + serverCode 
-				+"  efunLevel:" + efunLevel + "  efunRole:" + efunUserName + "  remark:" + remark);
+				+"  efunLevel:" + efunLevel + "  efunRole:" + efunRole + "  remark:" + remark);
 		WebOrderBean webOrderBean = new WebOrderBean();
 		webOrderBean.setUserId(userId);
 		webOrderBean.setCreditId(creditId);
 		webOrderBean.setServerCode(serverCode);
 		webOrderBean.setRoleId(roleId);
 		webOrderBean.setEfunLevel(efunLevel);
-		webOrderBean.setEfunRole(efunUserName);
+		webOrderBean.setEfunRole(efunRole);
 		webOrderBean.setRemark(remark);
 		PritalioLogUtil.logI("initWebOrderBean初始化完成");
 		return webOrderBean;
