@@ -29,7 +29,7 @@ import com.talnora.floate.window.listener.EfunPopItemClickListener;
 import com.facebook.AppEventsLogger;
 
 public class PritalioPlatform {
-	private static PritalioPlatform egPL = null;
+	private static PritalioPlatform instance = null;
 	private Context contextOfefunCreateFloatView;
 	private String serverCodeFWindow;
 	private String uidFWindow;
@@ -42,11 +42,11 @@ public class PritalioPlatform {
 	}
 	
 	public static PritalioPlatform getInstance() {
-		if (egPL != null) {
-			return egPL;
+		if (instance != null) {
+			return instance;
 		} else {
-			egPL = new PritalioPlatform();
-			return egPL;
+			instance = new PritalioPlatform();
+			return instance;
 		}
 	}
 	
