@@ -12,9 +12,7 @@ public class BitmapUtil {
 
 	public static int createDrawable(Context context, String name) {
 
-		int id = EfunResourceUtil.findDrawableIdByName(context, name);
-
-		return id;
+		return EfunResourceUtil.findDrawableIdByName(context, name);
 
 	}
 
