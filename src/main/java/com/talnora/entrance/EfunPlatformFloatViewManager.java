@@ -16,7 +16,7 @@ import com.talnora.floate.window.task.IPlatReChargeTask;
 public class EfunPlatformFloatViewManager {
 
 	
-	private static EfunPlatformFloatViewManager egPL = null;
+	private static EfunPlatformFloatViewManager instance = null;
 
 
     private String mUrl;
@@ -31,11 +31,11 @@ public class EfunPlatformFloatViewManager {
 	private EfunPlatformFloatViewManager(){}
 
 	public static EfunPlatformFloatViewManager getInstance(){
-		if(egPL!=null){
-            return egPL;
+		if(instance!=null){
+            return instance;
         }else{
-            egPL = new EfunPlatformFloatViewManager();
-            return egPL;
+            instance = new EfunPlatformFloatViewManager();
+            return instance;
         }
 	}
 
