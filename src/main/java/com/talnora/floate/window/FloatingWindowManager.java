@@ -35,7 +35,7 @@ public class FloatingWindowManager {
 	int screenHeight = 0;
 	WindowManager mWindowManager = null;
 	WindowManager.LayoutParams mWindowParams = null;
-	private static FloatingWindowManager wm;
+	private static FloatingWindowManager instance;
 	public Context context;
 
 	private EfunPopItemClickListener listener;
@@ -49,10 +49,10 @@ public class FloatingWindowManager {
 	}
 
 	public static FloatingWindowManager getInstance() {
-		if (wm == null) {
-			wm = new FloatingWindowManager();
+		if (instance == null) {
+			instance = new FloatingWindowManager();
 		}
-		return wm;
+		return instance;
 	}
 
 	public void initFloatingView(Activity ctx, int pointX, int pointY,
@@ -224,8 +224,8 @@ public class FloatingWindowManager {
 				popWindow.popDismiss();
 			mWindowManager = null;
 			floatBtn = null;
-			if (null != wm) {
-				wm = null;
+			if (null != instance) {
+				instance = null;
 			}
 		} catch (Exception e) {
 
