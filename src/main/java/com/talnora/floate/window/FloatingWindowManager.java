@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 import android.view.Gravity;
@@ -178,7 +179,7 @@ public class FloatingWindowManager {
 		windowParams.width = (int) (logoSize * 1.5);
 		windowParams.height = (int) (logoSize * 1.5);
 
-		windowParams.format = 1;
+		windowParams.format = PixelFormat.RGBA_8888;
 		windowParams.gravity = Gravity.TOP | Gravity.LEFT;
 		windowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
 		windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
