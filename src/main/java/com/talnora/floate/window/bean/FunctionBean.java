@@ -44,8 +44,8 @@ public class FunctionBean implements Serializable {
 		return roleId;
 	}
 
-	public void setRoleId(String userId) {
-		this.roleId=userId;
+	public void setRoleId(String roleId) {
+		this.roleId=roleId;
 	}
 
 	private String iconID;
