@@ -303,12 +303,12 @@ public class EfunFuctionViewGroup {
 				final FunctionBean bean = functionMap.get(idList.get(i));
 				View v = inflater.inflate(itemGroupId, null);
 				String text = bean.getName();
-				TextView iv = (TextView) v.findViewById(functionId);
+				TextView tv = (TextView) v.findViewById(functionId);
 				ImageView beforeLine = (ImageView) v
 						.findViewById(bDivieLineId);
 				ImageView afterLine = (ImageView) v.findViewById(aDivieLineId);
 				LayoutParams params = null;
-				View[] img = { beforeLine, iv, afterLine };
+				View[] img = { beforeLine, tv, afterLine };
 				int[] childWidth = { childViewWidth, lineWidth };
 				if (isSee == null) {
 					isSee = new boolean[] { true, true };
@@ -380,7 +380,7 @@ public class EfunFuctionViewGroup {
 							text, isSee);
 					break;
 				}
-				iv.setLayoutParams(params);
+				tv.setLayoutParams(params);
 				v.setOnClickListener(new OnClickListener() {
 
 					@Override
@@ -413,12 +413,12 @@ public class EfunFuctionViewGroup {
 				final FunctionBean bean = functionMap.get(idList.get(i));
 				View v = inflater.inflate(itemGroupId, null);
 				String text = bean.getName();
-				TextView iv = (TextView) v.findViewById(functionId);
+				TextView tv = (TextView) v.findViewById(functionId);
 				ImageView afterLine = (ImageView) v
 						.findViewById(aDivieLineId);
 				ImageView beforeLine = (ImageView) v
 						.findViewById(bDivieLineId);
-				View[] img = { beforeLine, iv, afterLine };
+				View[] img = { beforeLine, tv, afterLine };
 				LayoutParams params = null;
 				int[] childWidth = { childViewWidth, lineWidth };
 				if (isSee == null) {
@@ -493,7 +493,7 @@ public class EfunFuctionViewGroup {
 
 					break;
 				}
-				iv.setLayoutParams(params);
+				tv.setLayoutParams(params);
 				v.setOnClickListener(new OnClickListener() {
 
 					@Override
