@@ -66,9 +66,9 @@ public class IPlatReChargeTask extends AsyncTask<String, Integer, String> {
 			if (!result.contains("<html>")&&!result.contains("<htm>")){
 				try {
 					JSONObject mJsonObject = new JSONObject(result);
-					String flCode = mJsonObject.optString("code");
-					Log.d("pritalio", "reCode:" + flCode);
-					if (flCode.equals("1")) {
+					String reCode = mJsonObject.optString("code");
+					Log.d("pritalio", "reCode:" + reCode);
+					if (reCode.equals("1")) {
 						mOnReChargeListener.onOpen();
 					} else {
 						mOnReChargeListener.onClose();
