@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 import android.view.Gravity;
@@ -35,7 +36,7 @@ public class FloatingWindowManager {
 	int screenHeight = 0;
 	WindowManager mWindowManager = null;
 	WindowManager.LayoutParams mWindowParams = null;
-	private static FloatingWindowManager wm;
+	private static FloatingWindowManager instance;
 	public Context context;
 
 	private EfunPopItemClickListener listener;
@@ -49,10 +50,10 @@ public class FloatingWindowManager {
 	}
 
 	public static FloatingWindowManager getInstance() {
-		if (wm == null) {
-			wm = new FloatingWindowManager();
+		if (instance == null) {
+			instance = new FloatingWindowManager();
 		}
-		return wm;
+		return instance;
 	}
 
 	public void initFloatingView(Activity ctx, int pointX, int pointY,
@@ -178,7 +179,7 @@ public class FloatingWindowManager {
 		windowParams.width = (int) (logoSize * 1.5);
 		windowParams.height = (int) (logoSize * 1.5);
 
-		windowParams.format = 1;
+		windowParams.format = PixelFormat.RGBA_8888;
 		windowParams.gravity = Gravity.TOP | Gravity.LEFT;
 		windowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
 		windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
@@ -224,8 +225,8 @@ public class FloatingWindowManager {
 				popWindow.popDismiss();
 			mWindowManager = null;
 			floatBtn = null;
-			if (null != wm) {
-				wm = null;
+			if (null != instance) {
+				instance = null;
 			}
 		} catch (Exception e) {
 
