@@ -12,6 +12,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
+
 public class HttpUtilNew {
 	/**
 	 * Post

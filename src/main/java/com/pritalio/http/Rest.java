@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
+import org.apache.http.NameValuePair;
+
 public class Rest<T> {
 	// *********************************************************************************************
 	// fields

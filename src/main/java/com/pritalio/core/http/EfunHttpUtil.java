@@ -1,13 +1,13 @@
 package com.pritalio.core.http;
 
 import com.pritalio.core.tools.EfunStringUtil;
-import com.pritalio.http.BasicNameValuePair;
 import com.pritalio.http.HttpUtilNew;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 public class EfunHttpUtil {
 
@@ -18,7 +18,7 @@ public class EfunHttpUtil {
 	 * @return 服务器返回的文本；连不上、出错或没有内容时返回 null
 	 */
 	public static String efunExecutePostRequest(String url, List<NameValuePair> params) {
-		List<com.pritalio.http.NameValuePair> pairs = new ArrayList<com.pritalio.http.NameValuePair>();
+		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		for (NameValuePair pair : params) {
 			pairs.add(new BasicNameValuePair(pair.getName(), pair.getValue() == null ? "" : pair.getValue()));
 		}

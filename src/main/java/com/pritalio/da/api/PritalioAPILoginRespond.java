@@ -4,13 +4,14 @@ import android.content.Context;
 
 import com.pritalio.core.AppCore;
 import com.pritalio.core.PritalioSDKConfig;
-import com.pritalio.http.BasicNameValuePair;
-import com.pritalio.http.NameValuePair;
 import com.pritalio.http.RestGetJson;
 import com.pritalio.tools.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 public class PritalioAPILoginRespond extends RestGetJson {
 
