@@ -50,7 +50,7 @@ public class HttpUtilNew {
 				String paramsStr = paramsStrBuild.toString();
 
 				// Send Post request
-				OutputStream os = (OutputStream) conn.getOutputStream();
+				OutputStream os = conn.getOutputStream();
 				os.write(paramsStr.getBytes());
 
 				os.flush();
