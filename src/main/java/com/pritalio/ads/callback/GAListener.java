@@ -5,5 +5,5 @@ import android.content.Intent;
 
 public interface GAListener {
 	
-	public void GAonReceive(Context paramContext,Intent paramIntent);
+	public void GAonReceive(Context context,Intent intent);
 }

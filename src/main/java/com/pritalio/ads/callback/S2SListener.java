@@ -5,14 +5,14 @@ import android.content.Intent;
 
 public interface S2SListener {
 	
-	public void onlyOnceForADS(Context paramContext,Intent paramIntent,int paramInt);
+	public void onlyOnceForADS(Context context,Intent intent,int startId);
 	
-	public void s2sonDestroy(Context paramContext);
+	public void s2sonDestroy(Context context);
 	
-	public void s2sRunEvery(Context paramContext,Intent paramIntent, int startId);
+	public void s2sRunEvery(Context context,Intent intent, int startId);
 	
-	public void s2sonStopServic(Context paramContext,Intent paramIntent);
+	public void s2sonStopServic(Context context,Intent intent);
 	
-	public void s2sResultRunOnlyOne(Context paramContext);
+	public void s2sResultRunOnlyOne(Context context);
 
 }
