@@ -28,8 +28,8 @@ public class PritalioAPILoginRespond extends RestGetJson {
         nameValuePairs.add(new BasicNameValuePair("roleName", roleName));
         nameValuePairs.add(new BasicNameValuePair("version", appCore.getVersionName()));
         setParams(nameValuePairs);
-        setUrl((new StringBuilder()).append(config.getLoginPreferredUrl()).append("role_serverLogin.shtml").toString());
-        setSparedUrl((new StringBuilder()).append(config.getLoginSparedUrl()).append("role_serverLogin.shtml").toString());
+        setUrl(config.getLoginPreferredUrl() + "role_serverLogin.shtml");
+        setSparedUrl(config.getLoginSparedUrl() + "role_serverLogin.shtml");
     }
 
     @Override
