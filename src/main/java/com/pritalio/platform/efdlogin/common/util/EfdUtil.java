@@ -86,28 +86,28 @@ public class EfdUtil {
 	}//end of getEfdData
 
 	
-	public static String takeAdvertisersName(Context context,String newValue) {
+	public static String takeAdvertisersName(Context context,String defaultValue) {
 		SharedPreferences efun = context.getSharedPreferences(EFUN_FILE, Context.MODE_PRIVATE);
-		if (newValue == null) {
+		if (defaultValue == null) {
 			return efun.getString(ADS_ADVERTISERS_NAME, "");
 		} else {
-			return efun.getString(ADS_ADVERTISERS_NAME, newValue);
+			return efun.getString(ADS_ADVERTISERS_NAME, defaultValue);
 		}
 	}
-	public static String takeReferrer(Context context,String newValue) {
+	public static String takeReferrer(Context context,String defaultValue) {
 		SharedPreferences efun = context.getSharedPreferences(EFUN_FILE, Context.MODE_PRIVATE);
-		if (newValue == null) {
+		if (defaultValue == null) {
 			return efun.getString(ADS_EFUN_REFERRER, "");
 		} else {
-			return efun.getString(ADS_EFUN_REFERRER, newValue);
+			return efun.getString(ADS_EFUN_REFERRER, defaultValue);
 		}
 	}
-	public static String takePartnerName(Context context,String newValue) {
+	public static String takePartnerName(Context context,String defaultValue) {
 		SharedPreferences efun = context.getSharedPreferences(EFUN_FILE, Context.MODE_PRIVATE);
-		if (newValue == null) {
+		if (defaultValue == null) {
 			return efun.getString(ADS_PARTNER_NAME, "");
 		} else {
-			return efun.getString(ADS_PARTNER_NAME, newValue);
+			return efun.getString(ADS_PARTNER_NAME, defaultValue);
 		}
 	}
 
