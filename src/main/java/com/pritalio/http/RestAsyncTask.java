@@ -2,6 +2,7 @@ package com.pritalio.http;
 
 import android.annotation.TargetApi;
 import android.os.AsyncTask;
+import android.os.Build;
 
 public class RestAsyncTask<T> extends AsyncTask<Rest<T>, Rest<T>, Rest<T>> {
 
@@ -31,7 +32,7 @@ public class RestAsyncTask<T> extends AsyncTask<Rest<T>, Rest<T>, Rest<T>> {
 
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	protected void onCancelled(Rest<T> result) {
 

@@ -56,7 +56,7 @@ public class OSInfo {
 		String serial = "null";
 		
 		try {
-			if(android.os.Build.VERSION.SDK_INT >= 9)
+			if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 			{		
 				serial = Build.SERIAL;
 				if(serial == null)
