@@ -12,6 +12,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
+
 public class HttpUtilNew {
 	/**
 	 * Post
@@ -48,13 +50,13 @@ public class HttpUtilNew {
 				String paramsStr = paramsStrBuild.toString();
 
 				// Send Post request
-				OutputStream os = (OutputStream) conn.getOutputStream();
+				OutputStream os = conn.getOutputStream();
 				os.write(paramsStr.getBytes());
 
 				os.flush();
 			}
 
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new RuntimeException("Failed : HTTP error code : "
 						+ conn.getResponseCode());
 			}

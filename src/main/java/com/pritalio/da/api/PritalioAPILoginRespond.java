@@ -4,13 +4,14 @@ import android.content.Context;
 
 import com.pritalio.core.AppCore;
 import com.pritalio.core.PritalioSDKConfig;
-import com.pritalio.http.BasicNameValuePair;
-import com.pritalio.http.NameValuePair;
 import com.pritalio.http.RestGetJson;
 import com.pritalio.tools.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 public class PritalioAPILoginRespond extends RestGetJson {
 
@@ -27,8 +28,8 @@ public class PritalioAPILoginRespond extends RestGetJson {
         nameValuePairs.add(new BasicNameValuePair("roleName", roleName));
         nameValuePairs.add(new BasicNameValuePair("version", appCore.getVersionName()));
         setParams(nameValuePairs);
-        setUrl((new StringBuilder()).append(config.getLoginPreferredUrl()).append("role_serverLogin.shtml").toString());
-        setSparedUrl((new StringBuilder()).append(config.getLoginSparedUrl()).append("role_serverLogin.shtml").toString());
+        setUrl(config.getLoginPreferredUrl() + "role_serverLogin.shtml");
+        setSparedUrl(config.getLoginSparedUrl() + "role_serverLogin.shtml");
     }
 
     @Override
