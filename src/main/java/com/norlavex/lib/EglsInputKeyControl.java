@@ -166,10 +166,10 @@ public class EglsInputKeyControl {
 	}
 	public static int ecodeKey(int keyCode, KeyEvent event) {
 		int encodeKey = 0;
-		if( keyCode == 19 ) encodeKey = 0xfffa;
-		else if( keyCode == 20 ) encodeKey = 0xfffb;
-		else if( keyCode == 21 ) encodeKey = 0xfffc;
-		else if( keyCode == 22 ) encodeKey = 0xfffd;
+		if( keyCode == KeyEvent.KEYCODE_DPAD_UP ) encodeKey = 0xfffa;
+		else if( keyCode == KeyEvent.KEYCODE_DPAD_DOWN ) encodeKey = 0xfffb;
+		else if( keyCode == KeyEvent.KEYCODE_DPAD_LEFT ) encodeKey = 0xfffc;
+		else if( keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ) encodeKey = 0xfffd;
 		else {
 			encodeKey = keyCode + event.getScanCode()*31 + event.getMetaState()*131;
 			if( encodeKey == KeyEvent.KEYCODE_BACK ) encodeKey = 0xfffe; // backとrecognization
