@@ -3,6 +3,7 @@ package com.norlavex.lib;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -132,18 +133,18 @@ public class EglsVideoPlayActivity extends Activity implements View.OnClickListe
     @TargetApi(9)
 	private void getOrientationRequest(int pos){
     	//判断当前方向 0表示横屏，8表示反向横屏
-		if( getRequestedOrientation() == 0 ) {//横屏
+		if( getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ) {//横屏
 			//判断手机是否向左转了90° (70—110)
 			if (pos >= 70 && pos <= 110){	
 				//把方向调整为反向横屏
-				setRequestedOrientation(8);				
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);				
 			}
 		}
-		else if( getRequestedOrientation() == 8 ) { // 反向横屏
+		else if( getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE ) { // 反向横屏
 			//判断手机是否向右转了90°  (250—290)
 			if (pos >= 250 && pos <= 290){
 				//把方向调整为横屏
-				setRequestedOrientation(0);				
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);				
 			}
 		}
     }
