@@ -382,7 +382,7 @@ public class EglsLibController
 	 */
 	public void restartApp(){
 		 // 启动重启服务
-        EglsServiceUtil.startRestartService(mMainActivity, 1, EglsRestartService.class, "com.norlavex.lib.notification.EglsRestartService");
+        EglsServiceUtil.startRestartService(mMainActivity, 1, EglsRestartService.class, EglsRestartService.ACTION);
         //关闭当前进程
 		exitGame();
 	}
@@ -478,7 +478,7 @@ public class EglsLibController
 		EglsDebugUtil.logPrint("--------------EglsLibController onCreate-----------");
 		if (EglsServiceUtil.isServiceRunning(mMainActivity, EglsRestartService.class.getName(), mMainActivity.getPackageName())){
 			EglsDebugUtil.logPrint("--------------EglsLibController stop retart service-----------");
-			EglsServiceUtil.stopPollingService(mMainActivity, EglsRestartService.class, "com.norlavex.lib.notification.EglsRestartService");
+			EglsServiceUtil.stopPollingService(mMainActivity, EglsRestartService.class, EglsRestartService.ACTION);
 		}
 		
 		// 监听设备方向变化，在横屏与反向横屏之间切换

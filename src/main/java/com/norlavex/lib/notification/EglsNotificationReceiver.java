@@ -57,12 +57,12 @@ public class EglsNotificationReceiver extends BroadcastReceiver {
 	    if(Interval <= 0){
 	    	boolean isRunning = EglsServiceUtil.isServiceRunning(context, EglsNotificationService.class.getName(), context.getPackageName());
 	    	if(isRunning){
-	    		EglsServiceUtil.stopPollingService(context, EglsNotificationService.class, "com.norlavex.lib.notification.EglsNotificationService");
+	    		EglsServiceUtil.stopPollingService(context, EglsNotificationService.class, EglsNotificationService.ACTION);
 	    	}
 	        return;
 	    }
 
-        EglsServiceUtil.startPollingService(context, Interval * 60, EglsNotificationService.class, "com.norlavex.lib.notification.EglsNotificationService");
+        EglsServiceUtil.startPollingService(context, Interval * 60, EglsNotificationService.class, EglsNotificationService.ACTION);
     }
     /**
      * 打开向EGLS获取通知的服务
@@ -88,6 +88,6 @@ public class EglsNotificationReceiver extends BroadcastReceiver {
 	    EglsDebugUtil.logPrint("closeNotifyService notifyFlag:" + notifyFlag);
 	    configProp.setNotifyFlag("false");
     	
-    	EglsServiceUtil.stopPollingService(context, EglsNotificationService.class, "com.norlavex.lib.notification.EglsNotificationService");
+    	EglsServiceUtil.stopPollingService(context, EglsNotificationService.class, EglsNotificationService.ACTION);
     }
 }
