@@ -320,18 +320,18 @@ public class EglsLibController
 		int qrCodeWidth = Integer.parseInt(val[3]);
 		int qrCodeHeight = Integer.parseInt(val[4]);
 		boolean isAddWordBoard = Boolean.parseBoolean(val[5]);
-		int hasWordBoard = 0;
+		int combinationType = 0;
 		if (isAddWordBoard) {
-			hasWordBoard = Integer.parseInt(val[6]);
+			combinationType = Integer.parseInt(val[6]);
 			iWordBoardWidth = Integer.parseInt(val[7]);
 			iWordBoardHeight = Integer.parseInt(val[8]);
 			
 			// 根据拼接方式统一二维码与文字板的高度或宽度
-			if (hasWordBoard == 4 || hasWordBoard == 2){
+			if (combinationType == 4 || combinationType == 2){
 				if (iWordBoardHeight>qrCodeHeight) qrCodeHeight = iWordBoardHeight;
 				else if (iWordBoardHeight<qrCodeHeight) iWordBoardHeight = qrCodeHeight;
 			}			
-			else if (hasWordBoard == 1 || hasWordBoard == 3){
+			else if (combinationType == 1 || combinationType == 3){
 				if (iWordBoardWidth>qrCodeWidth) qrCodeWidth = iWordBoardWidth;
 				else if (iWordBoardWidth<qrCodeWidth) iWordBoardWidth = qrCodeWidth;
 			}
@@ -349,7 +349,7 @@ public class EglsLibController
 		Bitmap resultBitmap = EglsDrawUtil.createQRCodeBitmap(url, qrCodeWidth, qrCodeHeight);
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("fileName", fileName);
-		EglsDrawUtil.doImage(mMainActivity, hasWordBoard, resultBitmap, wordBoardBitmap, 0, 0, 4096,
+		EglsDrawUtil.doImage(mMainActivity, combinationType, resultBitmap, wordBoardBitmap, 0, 0, 4096,
 				jsonObject.toString());
 		if (wordBoardBitmap != null)
 			wordBoardBitmap.recycle();
