@@ -327,11 +327,11 @@ public class EglsLibController
 			iWordBoardHeight = Integer.parseInt(val[8]);
 			
 			// 根据拼接方式统一二维码与文字板的高度或宽度
-			if (combinationType == 4 || combinationType == 2){
+			if (combinationType == EglsDrawUtil.TYPE_OPERATION_COMBINATION_LEFT || combinationType == EglsDrawUtil.TYPE_OPERATION_COMBINATION_RIGHT){
 				if (iWordBoardHeight>qrCodeHeight) qrCodeHeight = iWordBoardHeight;
 				else if (iWordBoardHeight<qrCodeHeight) iWordBoardHeight = qrCodeHeight;
 			}			
-			else if (combinationType == 1 || combinationType == 3){
+			else if (combinationType == EglsDrawUtil.TYPE_OPERATION_COMBINATION_TOP || combinationType == EglsDrawUtil.TYPE_OPERATION_COMBINATION_BOTTOM){
 				if (iWordBoardWidth>qrCodeWidth) qrCodeWidth = iWordBoardWidth;
 				else if (iWordBoardWidth<qrCodeWidth) iWordBoardWidth = qrCodeWidth;
 			}
@@ -349,7 +349,7 @@ public class EglsLibController
 		Bitmap resultBitmap = EglsDrawUtil.createQRCodeBitmap(url, qrCodeWidth, qrCodeHeight);
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("fileName", fileName);
-		EglsDrawUtil.doImage(mMainActivity, combinationType, resultBitmap, wordBoardBitmap, 0, 0, 4096,
+		EglsDrawUtil.doImage(mMainActivity, combinationType, resultBitmap, wordBoardBitmap, 0, 0, EglsDrawUtil.TYPE_INTENTION_CREATE,
 				jsonObject.toString());
 		if (wordBoardBitmap != null)
 			wordBoardBitmap.recycle();
