@@ -342,7 +342,7 @@ public class EglsLibController
 			sTextColor = val[12];
 			iTextRowHeight = Integer.parseInt(val[13]);
 			String strWordBoard = val[14];
-			wordBoardBitmap = EglsDrawUtil.createSBCBoardBitmap(iWordBoardWidth, iWordBoardHeight, qrCodeBackgroundColor, sBoardBackgroundColor,
+			wordBoardBitmap = EglsDrawUtil.createWordBoardBitmap(iWordBoardWidth, iWordBoardHeight, qrCodeBackgroundColor, sBoardBackgroundColor,
 					iBoardBorderWidth, fTextSize, sTextColor, iTextRowHeight, strWordBoard);
 		}
 		String url = val[15];

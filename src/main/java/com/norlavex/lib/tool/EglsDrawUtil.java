@@ -297,7 +297,7 @@ public class EglsDrawUtil {
 	 * @param offszetY 偏移值
 	 * @param words 文字
 	 */
-	public static Bitmap createSBCBoardBitmap(int width,int height,String backgroundColor,String wordBoardColor,int border,float fontSize,String color,int offszetY,String words) {
+	public static Bitmap createWordBoardBitmap(int width,int height,String backgroundColor,String wordBoardColor,int border,float fontSize,String color,int offszetY,String words) {
 		EglsDebugUtil.logPrint("createWordBoardBitmap():start");
 		EglsDebugUtil.logPrint("createWordBoardBitmap():width = "+width);
 		EglsDebugUtil.logPrint("createWordBoardBitmap():height = "+height);
