@@ -254,12 +254,12 @@ public class EglsNotificationService extends Service {
 		http.setTotalTime((byte) 1);
 		http.begin();
 		// 0: still connecting
-		while (http.getHttpSte() == 0) {
+		while (http.getHttpSte() == HttpCon.STATE_RUNNING) {
 			Thread.sleep(100);
 		}
 
 		// 1: request finished
-		if (http.getHttpSte() == 1) {
+		if (http.getHttpSte() == HttpCon.STATE_SUCESS) {
 			byte[] httpResultByte = http.getResult();
 			http.close();
 
