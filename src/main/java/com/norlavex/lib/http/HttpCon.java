@@ -39,7 +39,7 @@ public class HttpCon extends Thread{
 	}
 	
 	public HttpCon(String URL) {
-		this(URL, null,(byte)MODE_CMNET,DEFAULT_FAIL_KEY);
+		this(URL, null,MODE_CMNET,DEFAULT_FAIL_KEY);
 	}
 
 	public HttpCon(String URL, byte [] cont, byte wapOrNet) {
@@ -134,7 +134,7 @@ public class HttpCon extends Thread{
 		    	    is = c.openInputStream();
 		    	    byte [] tmpb;
 		    	    int ch;
-		    	    int len = (int) c.getLength();
+		    	    int len = c.getLength();
 		    	    
 		    	    // 长度未知时len为-1，读到流结束为止
 		    	    if(len==-1){
