@@ -603,8 +603,7 @@ public class EglsDrawUtil {
 	 * @return 替换后的文本
 	 */
 	private static String lineFeedCharacterFormat(String format){
-		String var = format;
-		byte[] mBytes = var.getBytes();
+		byte[] mBytes = format.getBytes();
 		byte[] tBytes = new byte[mBytes.length];
 		for(int i = 0;i<mBytes.length;i++){
 			if(mBytes[i] == '\\'){

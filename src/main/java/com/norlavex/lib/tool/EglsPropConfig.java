@@ -23,8 +23,7 @@ public class EglsPropConfig extends EglsPropBase
 	
 	public void setNotifyFlag(String flag)
 	{
-		 String flagString = flag;
-		 this.setValue("notifyflag", flagString);
+		 this.setValue("notifyflag", flag);
 	}
 	
 	public String getNotifyType()
@@ -34,8 +33,7 @@ public class EglsPropConfig extends EglsPropBase
 	
 	public void setNotifyType(String type)
 	{
-		String typeString = type ;
-		this.setValue("notifytype", typeString);
+		this.setValue("notifytype", type);
 	}
 	
 	public String getNotifyInerval()
@@ -44,7 +42,6 @@ public class EglsPropConfig extends EglsPropBase
 	}
 	public void setNotifyInterval(String interval)
 	{
-		String newInterval = interval;
-		this.setValue("notifyinterval", newInterval);
+		this.setValue("notifyinterval", interval);
 	}
 }

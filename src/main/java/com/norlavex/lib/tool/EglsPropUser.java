@@ -46,8 +46,7 @@ public class EglsPropUser extends EglsPropBase
 	
 	public void setMacAddress(String macAddr)
 	{
-		String newMacAddr = macAddr;
-		this.setValue("macaddr", newMacAddr);
+		this.setValue("macaddr", macAddr);
 	}
 	
 	public String getInitMask()
@@ -57,8 +56,7 @@ public class EglsPropUser extends EglsPropBase
 	
 	public void setInitMask(String mask)
 	{
-		String newMask = mask;
-		this.setValue("initmask", newMask);
+		this.setValue("initmask", mask);
 	}
 	
 	public String getLogSignStr(){
