@@ -82,9 +82,9 @@ public class EglsResourceManager {
 				long size = getAvailaleSize();
 				
 				if (size < 300){
-					String aNewsdsamall = mMainActivity.getResources().getString(R.string.sdcardsmall);
+					String sdcardSmallMsg = mMainActivity.getResources().getString(R.string.sdcardsmall);
 					Log.e("EglsResourceManager", " init() -> size < 300");
-					showMessageAndExit(aNewsdsamall + size + "m");
+					showMessageAndExit(sdcardSmallMsg + size + "m");
 					return;
 				}
 			}else{
@@ -113,8 +113,8 @@ public class EglsResourceManager {
 						try {
 							if(runningLibraryInit() == false){
 								EglsDebugUtil.logPrint("--------------runningLibraryInit error-----------");
-								String aNewslibfail = mMainActivity.getResources().getString(R.string.libloadfail);
-								showMessageAndExit(aNewslibfail);	
+								String libLoadFailMsg = mMainActivity.getResources().getString(R.string.libloadfail);
+								showMessageAndExit(libLoadFailMsg);	
 								return;
 							}
 						} catch (IOException ex) {
@@ -128,8 +128,8 @@ public class EglsResourceManager {
 							mIsSoLibLoaded = true;
 						}else{
 							EglsDebugUtil.logPrint("--------------loadRunningLibary error-----------");
-							String aNewslibfail = mMainActivity.getResources().getString(R.string.libloadfail);
-							showMessageAndExit(aNewslibfail);	
+							String libLoadFailMsg = mMainActivity.getResources().getString(R.string.libloadfail);
+							showMessageAndExit(libLoadFailMsg);	
 							return;
 						}
 						
@@ -230,8 +230,8 @@ public class EglsResourceManager {
 					EglsFileUtil.clearPath(mResRootPath);
 					EglsFileUtil.clearPath(mResRootPath+"fonts");
 					EglsFileUtil.clearPath(mResRootPath+"maps");
-					String aNewresfail = mMainActivity.getResources().getString(R.string.resfail);
-					showMessageAndExit(aNewresfail);
+					String resFailMsg = mMainActivity.getResources().getString(R.string.resfail);
+					showMessageAndExit(resFailMsg);
 				}else{
 					//校验完毕--成功
 					//通知库文件资源就绪
