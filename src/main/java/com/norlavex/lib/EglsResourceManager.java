@@ -36,7 +36,7 @@ public class EglsResourceManager {
 	
 	//主activity指针
 	private Activity mMainActivity = null;
-	private AssetManager mAssertManager = null;
+	private AssetManager mAssetManager = null;
 	//资源根路径
 	private String mResRootPath = null;
 	//第一次启动时显示的进度条
@@ -65,7 +65,7 @@ public class EglsResourceManager {
 		EglsDebugUtil.logPrint("--------------new EglsResourceManager-----------");
 		mMainActivity = mainActivity;
 		
-		mAssertManager = mMainActivity.getAssets();
+		mAssetManager = mMainActivity.getAssets();
 		
 		mResRootPath = EglsFileUtil.getResRootPath();
 	}
@@ -291,7 +291,7 @@ public class EglsResourceManager {
 		}else{
 			//不存在则使用解压模式实现资源数据拷贝
 			//列出asset中libs目录下的文件
-			String[] libFilesArr = mAssertManager.list("libs");
+			String[] libFilesArr = mAssetManager.list("libs");
 			//以libs目录下的文件数作为分片数，合并释放so文件
 			String libFileAssertPath = "libs" + File.separator + EglsAppInfo.getSoFileName() + ".so";
 			saveResBigfile(libFileAssertPath, libFilesArr.length, 3);
@@ -343,7 +343,7 @@ public class EglsResourceManager {
 			EglsDebugUtil.logPrint("The game.prop file is already exist in res folder");
 		}else{
 			try {
-				InputStream gameInputStream = mAssertManager.open("game.prop");
+				InputStream gameInputStream = mAssetManager.open("game.prop");
 				if(gameInputStream != null){
 					saveDataToPath(gameInputStream, mResRootPath + "game.prop", false, false);
 				}
@@ -351,7 +351,7 @@ public class EglsResourceManager {
 			}
 			
 			try {
-				InputStream game0InputStream = mAssertManager.open("game0.prop");
+				InputStream game0InputStream = mAssetManager.open("game0.prop");
 				if(game0InputStream != null){
 					saveDataToPath(game0InputStream, mResRootPath + "game.prop", false, false);
 				}
@@ -386,7 +386,7 @@ public class EglsResourceManager {
 		});
 		
 		//键为需要保存的文件，指定到具体文件夹下，值为需要拷贝的份数
-		InputStream fileInpurStream = mAssertManager.open("file.prop");
+		InputStream fileInpurStream = mAssetManager.open("file.prop");
 		HashMap<String, String> fileProp = new HashMap<String, String>();
 		if (fileInpurStream != null) {
 			byte[] fileByteArr = new byte[fileInpurStream.available()];
@@ -443,7 +443,7 @@ public class EglsResourceManager {
 	
 	private String getApkResVersion(){
 		try {
-		InputStream is = mAssertManager.open("version0.prop");
+		InputStream is = mAssetManager.open("version0.prop");
 		if(is != null){
 			String fileFullPath = mResRootPath + "versiontemp.prop";
 			saveDataToPath(is, fileFullPath, false, false);
@@ -499,7 +499,7 @@ public class EglsResourceManager {
 		for (int i = 0; i < count; i++) {
 			try {
 				String srcFilePath = parentFilePath + fileShortName + i + "." + suffixStr;
-				fileInpurStream = mAssertManager.open(srcFilePath);	
+				fileInpurStream = mAssetManager.open(srcFilePath);	
 				if (fileInpurStream != null) {
 					saveDataToPath(fileInpurStream, desFileFullPath, true, false);
 				}
