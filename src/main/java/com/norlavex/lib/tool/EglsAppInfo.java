@@ -79,27 +79,27 @@ public class EglsAppInfo {
 	}
 
 	public static String[] getCpuInfo() {
-		String str1 = "/proc/cpuinfo";
-		String str2 = "";
+		String cpuInfoPath = "/proc/cpuinfo";
+		String line = "";
 		String  strCpuInfo[] = new String[2];
-		String[] arrayOfString;
+		String[] fields;
 		for (int i=0;i<2;i++)
 		{
 			strCpuInfo[i]="";
 		}
 		try {
-			FileReader fr = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-			str2 = localBufferedReader.readLine();
-			System.out.println("str2 : "+str2);
-			arrayOfString = str2.split("\\s+");
-			for (int i = 2; i < arrayOfString.length; i++) {
-				strCpuInfo[0] = strCpuInfo[0] + arrayOfString[i] + " ";
+			FileReader fr = new FileReader(cpuInfoPath);
+			BufferedReader reader = new BufferedReader(fr, 8192);
+			line = reader.readLine();
+			System.out.println("str2 : "+line);
+			fields = line.split("\\s+");
+			for (int i = 2; i < fields.length; i++) {
+				strCpuInfo[0] = strCpuInfo[0] + fields[i] + " ";
 			}
-			str2 = localBufferedReader.readLine();
-			arrayOfString = str2.split("\\s+");
-			strCpuInfo[1] += arrayOfString[2];
-			localBufferedReader.close();
+			line = reader.readLine();
+			fields = line.split("\\s+");
+			strCpuInfo[1] += fields[2];
+			reader.close();
 		} catch (IOException e) {
 		}
 		return strCpuInfo;
