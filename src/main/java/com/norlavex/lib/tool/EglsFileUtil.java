@@ -184,14 +184,14 @@ public class EglsFileUtil {
 			int size = sts.size();
 			String st;
 			String name;
-			String path;
+			String value;
 			boolean isName ;
 
 			int size1;
 			for ( int i=0; i < size; i++ ) {
 				st = sts.get(i).toString();
 				name = "";
-				path = "";
+				value = "";
 				isName = true;
 				size1 = st.length();
 				
@@ -205,11 +205,11 @@ public class EglsFileUtil {
 							name += c;
 						}
 					} else {
-						path += c;
+						value += c;
 					}
 				}
 
-				prop.put(name, path);
+				prop.put(name, value);
 
 			}
 		}else{
@@ -346,10 +346,10 @@ public class EglsFileUtil {
 		boolean isSucess = false;
 		try {
 			// 清空文件
-			ArrayList<File> images = new ArrayList<File>();
-			getFiles(images, path);
-			for (int i = 0; i < images.size(); i++) {
-				File nextFile = images.get(i);
+			ArrayList<File> files = new ArrayList<File>();
+			getFiles(files, path);
+			for (int i = 0; i < files.size(); i++) {
+				File nextFile = files.get(i);
 				if(!nextFile.getName().equals("user.prop"))
 				{
 					isSucess = nextFile.delete();
