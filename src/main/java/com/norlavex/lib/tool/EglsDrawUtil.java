@@ -482,18 +482,18 @@ public class EglsDrawUtil {
 		canvas.drawBitmap(backgroundBitmap, 0, 0, null);
 		
     	int left = 0,top = 0;
-    	int f2LeftHalfWidth = backgroundWidth/2;
-    	int f2TopHalfHeight = backgroundHeight/2;
+    	int backgroundHalfWidth = backgroundWidth/2;
+    	int backgroundHalfHeight = backgroundHeight/2;
 		//默认定位在背景图片的左上角
 		switch (compositeType) {
 		//小图片位于中心处
 		case TYPE_OPERATION_COMPOSITE_CENTER_PARENT:
-			left = f2LeftHalfWidth - foregroundWidth/2;
-			top = f2TopHalfHeight - foregroundHeight/2;
+			left = backgroundHalfWidth - foregroundWidth/2;
+			top = backgroundHalfHeight - foregroundHeight/2;
 			break;
 		//小图片位于上侧中心处
 		case TYPE_OPERATION_COMPOSITE_CENTER_TOP:
-			left = f2LeftHalfWidth - foregroundWidth/2;
+			left = backgroundHalfWidth - foregroundWidth/2;
 			top = 0;
 			break;
 		//小图片位于右上角
@@ -504,7 +504,7 @@ public class EglsDrawUtil {
 		//小图片位于右侧中心处
 		case TYPE_OPERATION_COMPOSITE_CENTER_RIGHT:
 			left = backgroundWidth - foregroundWidth;
-			top = f2TopHalfHeight - foregroundHeight/2;
+			top = backgroundHalfHeight - foregroundHeight/2;
 			break;
 		//小图片位于右下角
 		case TYPE_OPERATION_COMPOSITE_RIGHT_BOTTOM:
@@ -513,7 +513,7 @@ public class EglsDrawUtil {
 			break;
 		//小图片位于下侧中心处
 		case TYPE_OPERATION_COMPOSITE_CENTER_BOTTOM:
-			left = f2LeftHalfWidth - foregroundWidth/2;
+			left = backgroundHalfWidth - foregroundWidth/2;
 			top = backgroundHeight - foregroundHeight;
 			break;
 		//小图片位于左下角
@@ -524,7 +524,7 @@ public class EglsDrawUtil {
 		//小图片位于左侧中心处
 		case TYPE_OPERATION_COMPOSITE_CENTER_LEFT:
 			left = 0;
-			top = f2TopHalfHeight - foregroundHeight/2;
+			top = backgroundHalfHeight - foregroundHeight/2;
 			break;
 		//小图片位于左上角
 		case TYPE_OPERATION_COMPOSITE_LEFT_TOP:
