@@ -18,7 +18,7 @@ public class HttpCon extends Thread{
 	public static final byte STATE_FAIL = 2;
 	public volatile byte times; 
 	private String propetyName;
-	private String propetyConnect;
+	private String propetyValue;
 	private volatile byte state = STATE_RUNNING;
 	private volatile byte [] result = null; //这是返回的数组，
 	private byte [] contents = null; //这是要POST的内容，为null时为GET方式
@@ -68,7 +68,7 @@ public class HttpCon extends Thread{
 	
 	public void setPropety(String proName,String proContent){
 		this.propetyName=proName;
-		this.propetyConnect=proContent;
+		this.propetyValue=proContent;
 	}
 	
 	public void  begin()
@@ -120,7 +120,7 @@ public class HttpCon extends Thread{
 			 
 			 	if(propetyName != null)
 			 	{
-			 		c.setRequestProperty(propetyName,propetyConnect);
+			 		c.setRequestProperty(propetyName,propetyValue);
 			 	}
 		        if (contents != null) {
 		        	c.setRequestMethod(HttpConnection.POST);		        	
