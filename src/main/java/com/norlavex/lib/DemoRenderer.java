@@ -168,7 +168,7 @@ public class DemoRenderer implements android.opengl.GLSurfaceView.Renderer ,Runn
 				{
 				case 1:  //单机
 					if (isUseSDKExitMethod) {
-						String msg = "1002@" + isUseSDKExitMethod;
+						String msg = NativeMessageHandler.MESSAGE_SDK_LOGOUT + "@" + isUseSDKExitMethod;
 						EglsLibController.ShareInstance().handleMessage(msg);
 					}else {
 							new Thread(){
@@ -205,7 +205,7 @@ public class DemoRenderer implements android.opengl.GLSurfaceView.Renderer ,Runn
 				   break;
 				default: //默认是网络类型
 					if (isUseSDKExitMethod) {
-						String msg = "1002@" + isUseSDKExitMethod;
+						String msg = NativeMessageHandler.MESSAGE_SDK_LOGOUT + "@" + isUseSDKExitMethod;
 						EglsLibController.ShareInstance().handleMessage(msg);
 					}else {									    
 					EglsLibController.ShareInstance().runScripts("System_showExitDialog", "0");
