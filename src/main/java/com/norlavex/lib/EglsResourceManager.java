@@ -293,8 +293,8 @@ public class EglsResourceManager {
 			//列出asset中libs目录下的文件
 			String[] libFilesArr = mAssetManager.list("libs");
 			//以libs目录下的文件数作为分片数，合并释放so文件
-			String libFileAssertPath = "libs" + File.separator + EglsAppInfo.getSoFileName() + ".so";
-			saveResBigfile(libFileAssertPath, libFilesArr.length, 3);
+			String libFileAssetPath = "libs" + File.separator + EglsAppInfo.getSoFileName() + ".so";
+			saveResBigfile(libFileAssetPath, libFilesArr.length, 3);
 			
 			if(resLibFile.exists()){
 				resLibStream = new FileInputStream(resLibFile);
@@ -462,20 +462,20 @@ public class EglsResourceManager {
 		
 	}
 	
-	private void saveResBigfile(String desFileAssertPath, int count, int tryTime) throws IOException{
+	private void saveResBigfile(String desFileAssetPath, int count, int tryTime) throws IOException{
 		//sd卡asset路径下的文件路径按文件夹分割成数组
-		String[] desfileAssertPathArr = desFileAssertPath.split("\\\\");
+		String[] desfileAssetPathArr = desFileAssetPath.split("\\\\");
 		//拼接到res根目录下后的相对路径
 		String parentFilePath = "";
-		for(int i=0; i<desfileAssertPathArr.length-1; i++){
-			if(desfileAssertPathArr[i].length()>0)
+		for(int i=0; i<desfileAssetPathArr.length-1; i++){
+			if(desfileAssetPathArr[i].length()>0)
 			{
-				parentFilePath += desfileAssertPathArr[i] + File.separator;
+				parentFilePath += desfileAssetPathArr[i] + File.separator;
 			}
 		}
 		
 		//desFileName 带后缀的文件名称
-		String desFileName = desfileAssertPathArr[desfileAssertPathArr.length-1];
+		String desFileName = desfileAssetPathArr[desfileAssetPathArr.length-1];
 		//文件相对分类名称
 		String fileShortName = "";
 		//后缀动态名称
@@ -487,7 +487,7 @@ public class EglsResourceManager {
 		
 		//验证文件名是否有效
 		if(fileNameArr.length < 2){
-			EglsDebugUtil.logPrint("Error! ===============the desFileAssertPath is error:" + desFileAssertPath);
+			EglsDebugUtil.logPrint("Error! ===============the desFileAssertPath is error:" + desFileAssetPath);
 			return;
 		}
 		fileShortName = fileNameArr[0];
@@ -514,7 +514,7 @@ public class EglsResourceManager {
 			if(fis.available() == 0){
 				fis.close();
 				if(tryTime > 0){
-					saveResBigfile(desFileAssertPath, count, tryTime - 1);
+					saveResBigfile(desFileAssetPath, count, tryTime - 1);
 				}else{
 					System.out.println("error at file:"+f.getAbsolutePath());
 				}
