@@ -53,9 +53,9 @@ public class EglsVideoPlayActivity extends Activity implements View.OnClickListe
 			//获取视频地址，是否显示按钮
 			mVideoUrlStr = intent.getStringExtra("videourl");
 			//按钮是否显示
-			int videoType = intent.getIntExtra("isshowbtn", 0);
+			int showBtn = intent.getIntExtra("isshowbtn", 0);
 			
-			switch (videoType) {
+			switch (showBtn) {
 			case 0:
 				mIsShowBtn = false;
 				break;
