@@ -320,18 +320,18 @@ public class EglsLibController
 		int qrCodeWidth = Integer.parseInt(val[3]);
 		int qrCodeHeight = Integer.parseInt(val[4]);
 		boolean isAddWordBoard = Boolean.parseBoolean(val[5]);
-		int hasWordBoard = 0;
+		int combinationType = 0;
 		if (isAddWordBoard) {
-			hasWordBoard = Integer.parseInt(val[6]);
+			combinationType = Integer.parseInt(val[6]);
 			iWordBoardWidth = Integer.parseInt(val[7]);
 			iWordBoardHeight = Integer.parseInt(val[8]);
 			
 			// 根据拼接方式统一二维码与文字板的高度或宽度
-			if (hasWordBoard == 4 || hasWordBoard == 2){
+			if (combinationType == EglsDrawUtil.TYPE_OPERATION_COMBINATION_LEFT || combinationType == EglsDrawUtil.TYPE_OPERATION_COMBINATION_RIGHT){
 				if (iWordBoardHeight>qrCodeHeight) qrCodeHeight = iWordBoardHeight;
 				else if (iWordBoardHeight<qrCodeHeight) iWordBoardHeight = qrCodeHeight;
 			}			
-			else if (hasWordBoard == 1 || hasWordBoard == 3){
+			else if (combinationType == EglsDrawUtil.TYPE_OPERATION_COMBINATION_TOP || combinationType == EglsDrawUtil.TYPE_OPERATION_COMBINATION_BOTTOM){
 				if (iWordBoardWidth>qrCodeWidth) qrCodeWidth = iWordBoardWidth;
 				else if (iWordBoardWidth<qrCodeWidth) iWordBoardWidth = qrCodeWidth;
 			}
@@ -342,14 +342,14 @@ public class EglsLibController
 			sTextColor = val[12];
 			iTextRowHeight = Integer.parseInt(val[13]);
 			String strWordBoard = val[14];
-			wordBoardBitmap = EglsDrawUtil.createSBCBoardBitmap(iWordBoardWidth, iWordBoardHeight, qrCodeBackgroundColor, sBoardBackgroundColor,
+			wordBoardBitmap = EglsDrawUtil.createWordBoardBitmap(iWordBoardWidth, iWordBoardHeight, qrCodeBackgroundColor, sBoardBackgroundColor,
 					iBoardBorderWidth, fTextSize, sTextColor, iTextRowHeight, strWordBoard);
 		}
 		String url = val[15];
 		Bitmap resultBitmap = EglsDrawUtil.createQRCodeBitmap(url, qrCodeWidth, qrCodeHeight);
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("fileName", fileName);
-		EglsDrawUtil.doImage(mMainActivity, hasWordBoard, resultBitmap, wordBoardBitmap, 0, 0, 4096,
+		EglsDrawUtil.doImage(mMainActivity, combinationType, resultBitmap, wordBoardBitmap, 0, 0, EglsDrawUtil.TYPE_INTENTION_CREATE,
 				jsonObject.toString());
 		if (wordBoardBitmap != null)
 			wordBoardBitmap.recycle();
@@ -382,7 +382,7 @@ public class EglsLibController
 	 */
 	public void restartApp(){
 		 // 启动重启服务
-        EglsServiceUtil.startRestartService(mMainActivity, 1, EglsRestartService.class, "com.norlavex.lib.notification.EglsRestartService");
+        EglsServiceUtil.startRestartService(mMainActivity, 1, EglsRestartService.class, EglsRestartService.ACTION);
         //关闭当前进程
 		exitGame();
 	}
@@ -478,7 +478,7 @@ public class EglsLibController
 		EglsDebugUtil.logPrint("--------------EglsLibController onCreate-----------");
 		if (EglsServiceUtil.isServiceRunning(mMainActivity, EglsRestartService.class.getName(), mMainActivity.getPackageName())){
 			EglsDebugUtil.logPrint("--------------EglsLibController stop retart service-----------");
-			EglsServiceUtil.stopPollingService(mMainActivity, EglsRestartService.class, "com.norlavex.lib.notification.EglsRestartService");
+			EglsServiceUtil.stopPollingService(mMainActivity, EglsRestartService.class, EglsRestartService.ACTION);
 		}
 		
 		// 监听设备方向变化，在横屏与反向横屏之间切换

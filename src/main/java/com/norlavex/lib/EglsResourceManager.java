@@ -36,7 +36,7 @@ public class EglsResourceManager {
 	
 	//主activity指针
 	private Activity mMainActivity = null;
-	private AssetManager mAssertManager = null;
+	private AssetManager mAssetManager = null;
 	//资源根路径
 	private String mResRootPath = null;
 	//第一次启动时显示的进度条
@@ -65,7 +65,7 @@ public class EglsResourceManager {
 		EglsDebugUtil.logPrint("--------------new EglsResourceManager-----------");
 		mMainActivity = mainActivity;
 		
-		mAssertManager = mMainActivity.getAssets();
+		mAssetManager = mMainActivity.getAssets();
 		
 		mResRootPath = EglsFileUtil.getResRootPath();
 	}
@@ -82,9 +82,9 @@ public class EglsResourceManager {
 				long size = getAvailaleSize();
 				
 				if (size < 300){
-					String aNewsdsamall = mMainActivity.getResources().getString(R.string.sdcardsmall);
+					String sdcardSmallMsg = mMainActivity.getResources().getString(R.string.sdcardsmall);
 					Log.e("EglsResourceManager", " init() -> size < 300");
-					showMessageAndExit(aNewsdsamall + size + "m");
+					showMessageAndExit(sdcardSmallMsg + size + "m");
 					return;
 				}
 			}else{
@@ -113,8 +113,8 @@ public class EglsResourceManager {
 						try {
 							if(runningLibraryInit() == false){
 								EglsDebugUtil.logPrint("--------------runningLibraryInit error-----------");
-								String aNewslibfail = mMainActivity.getResources().getString(R.string.libloadfail);
-								showMessageAndExit(aNewslibfail);	
+								String libLoadFailMsg = mMainActivity.getResources().getString(R.string.libloadfail);
+								showMessageAndExit(libLoadFailMsg);	
 								return;
 							}
 						} catch (IOException ex) {
@@ -128,8 +128,8 @@ public class EglsResourceManager {
 							mIsSoLibLoaded = true;
 						}else{
 							EglsDebugUtil.logPrint("--------------loadRunningLibary error-----------");
-							String aNewslibfail = mMainActivity.getResources().getString(R.string.libloadfail);
-							showMessageAndExit(aNewslibfail);	
+							String libLoadFailMsg = mMainActivity.getResources().getString(R.string.libloadfail);
+							showMessageAndExit(libLoadFailMsg);	
 							return;
 						}
 						
@@ -230,8 +230,8 @@ public class EglsResourceManager {
 					EglsFileUtil.clearPath(mResRootPath);
 					EglsFileUtil.clearPath(mResRootPath+"fonts");
 					EglsFileUtil.clearPath(mResRootPath+"maps");
-					String aNewresfail = mMainActivity.getResources().getString(R.string.resfail);
-					showMessageAndExit(aNewresfail);
+					String resFailMsg = mMainActivity.getResources().getString(R.string.resfail);
+					showMessageAndExit(resFailMsg);
 				}else{
 					//校验完毕--成功
 					//通知库文件资源就绪
@@ -291,10 +291,10 @@ public class EglsResourceManager {
 		}else{
 			//不存在则使用解压模式实现资源数据拷贝
 			//列出asset中libs目录下的文件
-			String[] libFilesArr = mAssertManager.list("libs");
+			String[] libFilesArr = mAssetManager.list("libs");
 			//以libs目录下的文件数作为分片数，合并释放so文件
-			String libFileAssertPath = "libs" + File.separator + EglsAppInfo.getSoFileName() + ".so";
-			saveResBigfile(libFileAssertPath, libFilesArr.length, 3);
+			String libFileAssetPath = "libs" + File.separator + EglsAppInfo.getSoFileName() + ".so";
+			saveResBigfile(libFileAssetPath, libFilesArr.length, 3);
 			
 			if(resLibFile.exists()){
 				resLibStream = new FileInputStream(resLibFile);
@@ -343,7 +343,7 @@ public class EglsResourceManager {
 			EglsDebugUtil.logPrint("The game.prop file is already exist in res folder");
 		}else{
 			try {
-				InputStream gameInputStream = mAssertManager.open("game.prop");
+				InputStream gameInputStream = mAssetManager.open("game.prop");
 				if(gameInputStream != null){
 					saveDataToPath(gameInputStream, mResRootPath + "game.prop", false, false);
 				}
@@ -351,7 +351,7 @@ public class EglsResourceManager {
 			}
 			
 			try {
-				InputStream game0InputStream = mAssertManager.open("game0.prop");
+				InputStream game0InputStream = mAssetManager.open("game0.prop");
 				if(game0InputStream != null){
 					saveDataToPath(game0InputStream, mResRootPath + "game.prop", false, false);
 				}
@@ -386,7 +386,7 @@ public class EglsResourceManager {
 		});
 		
 		//键为需要保存的文件，指定到具体文件夹下，值为需要拷贝的份数
-		InputStream fileInpurStream = mAssertManager.open("file.prop");
+		InputStream fileInpurStream = mAssetManager.open("file.prop");
 		HashMap<String, String> fileProp = new HashMap<String, String>();
 		if (fileInpurStream != null) {
 			byte[] fileByteArr = new byte[fileInpurStream.available()];
@@ -443,7 +443,7 @@ public class EglsResourceManager {
 	
 	private String getApkResVersion(){
 		try {
-		InputStream is = mAssertManager.open("version0.prop");
+		InputStream is = mAssetManager.open("version0.prop");
 		if(is != null){
 			String fileFullPath = mResRootPath + "versiontemp.prop";
 			saveDataToPath(is, fileFullPath, false, false);
@@ -462,20 +462,20 @@ public class EglsResourceManager {
 		
 	}
 	
-	private void saveResBigfile(String desFileAssertPath, int count, int tryTime) throws IOException{
+	private void saveResBigfile(String desFileAssetPath, int count, int tryTime) throws IOException{
 		//sd卡asset路径下的文件路径按文件夹分割成数组
-		String[] desfileAssertPathArr = desFileAssertPath.split("\\\\");
+		String[] desfileAssetPathArr = desFileAssetPath.split("\\\\");
 		//拼接到res根目录下后的相对路径
 		String parentFilePath = "";
-		for(int i=0; i<desfileAssertPathArr.length-1; i++){
-			if(desfileAssertPathArr[i].length()>0)
+		for(int i=0; i<desfileAssetPathArr.length-1; i++){
+			if(desfileAssetPathArr[i].length()>0)
 			{
-				parentFilePath += desfileAssertPathArr[i] + File.separator;
+				parentFilePath += desfileAssetPathArr[i] + File.separator;
 			}
 		}
 		
 		//desFileName 带后缀的文件名称
-		String desFileName = desfileAssertPathArr[desfileAssertPathArr.length-1];
+		String desFileName = desfileAssetPathArr[desfileAssetPathArr.length-1];
 		//文件相对分类名称
 		String fileShortName = "";
 		//后缀动态名称
@@ -487,7 +487,7 @@ public class EglsResourceManager {
 		
 		//验证文件名是否有效
 		if(fileNameArr.length < 2){
-			EglsDebugUtil.logPrint("Error! ===============the desFileAssertPath is error:" + desFileAssertPath);
+			EglsDebugUtil.logPrint("Error! ===============the desFileAssertPath is error:" + desFileAssetPath);
 			return;
 		}
 		fileShortName = fileNameArr[0];
@@ -499,7 +499,7 @@ public class EglsResourceManager {
 		for (int i = 0; i < count; i++) {
 			try {
 				String srcFilePath = parentFilePath + fileShortName + i + "." + suffixStr;
-				fileInpurStream = mAssertManager.open(srcFilePath);	
+				fileInpurStream = mAssetManager.open(srcFilePath);	
 				if (fileInpurStream != null) {
 					saveDataToPath(fileInpurStream, desFileFullPath, true, false);
 				}
@@ -514,7 +514,7 @@ public class EglsResourceManager {
 			if(fis.available() == 0){
 				fis.close();
 				if(tryTime > 0){
-					saveResBigfile(desFileAssertPath, count, tryTime - 1);
+					saveResBigfile(desFileAssetPath, count, tryTime - 1);
 				}else{
 					System.out.println("error at file:"+f.getAbsolutePath());
 				}
