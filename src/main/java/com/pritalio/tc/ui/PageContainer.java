@@ -92,7 +92,7 @@ public class PageContainer extends FragmentActivity {
 			getCurrentStackFragment().goBack();
 		} else {
 			SdkManager.Request request = new SdkManager.Request();
-			request.setRequestType(10);
+			request.setRequestType(SdkManager.Request.REQUEST_BACK);
 			mManager.sdkRequest(PageContainer.this, request);
 
 			finish();
@@ -179,16 +179,16 @@ public class PageContainer extends FragmentActivity {
 		public void update(Observable observable, Object data) {
 			int status = ((SdkManager.Response) observable).getStatus();
 			switch(status) {
-				case 1:
-				case 2:
-				case 3:
-				case 4:
-				case 5:
-				case 11:
-				case 13:
-				case 17:
-				case 19:
-					if(status == 3)
+				case SdkManager.Request.REQUEST_LOGIN_PRITALIO:
+				case SdkManager.Request.REQUEST_LOGIN_MAC:
+				case SdkManager.Request.REQUEST_LOGIN_FACEBOOK:
+				case SdkManager.Request.REQUEST_LOGIN_BIG_PLAYER:
+				case SdkManager.Request.REQUEST_REGISTER:
+				case SdkManager.Request.REQUEST_LOGIN_YAHOO:
+				case SdkManager.Request.REQUEST_LOGIN_GOOGLE:
+				case SdkManager.Request.REQUEST_LOGIN_BAHA:
+				case SdkManager.Request.REQUEST_LOGIN_EFUN:
+					if(status == SdkManager.Request.REQUEST_LOGIN_FACEBOOK)
 					{
 						EfunDatabase.saveSimpleInfo(PageContainer.this, "PritaLio.db", "IS_FACEBOOK_LOGIN", true);
 					}						
@@ -197,10 +197,10 @@ public class PageContainer extends FragmentActivity {
 								
 				default:
 					try { 
-						if(status == 14)
+						if(status == SdkManager.Request.REQUEST_BIND_GOOGLE)
 							googleSignIn.handleActivityDestroy(PageContainer.this);
 						else
-						if(status == 6)
+						if(status == SdkManager.Request.REQUEST_RESET_PASSWORD)
 						{
 							   ((StackFragment) getSupportFragmentManager().findFragmentByTag("STACK")).goBack();
 							   ((StackFragment) getSupportFragmentManager().findFragmentByTag("STACK")).goBack();

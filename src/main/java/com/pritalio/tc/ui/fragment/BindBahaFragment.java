@@ -57,7 +57,7 @@ public class BindBahaFragment extends BaseFragment {
 				toast("toast_email_match");
 			} else {
 				SdkManager.Request request = new SdkManager.Request();
-				request.setRequestType(16);
+				request.setRequestType(SdkManager.Request.REQUEST_BIND_BAHA);
 				request.setContentValues(values);
 				mManager.sdkRequest(mContext, request);
 			}

@@ -74,7 +74,7 @@ public class BindFacebookFragment extends BaseFragment {
 			if(facebookId!=null && !"".equals(facebookId)){
 				String[] values2 = { values[0], values[1], values[2], values[3], facebookId};
 				SdkManager.Request request = new SdkManager.Request();
-				request.setRequestType(9);
+				request.setRequestType(SdkManager.Request.REQUEST_BIND_FACEBOOK);
 				request.setContentValues(values2);
 				mManager.sdkRequest(mContext, request);
 			}

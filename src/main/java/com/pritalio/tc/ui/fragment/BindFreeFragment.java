@@ -57,7 +57,7 @@ public class BindFreeFragment extends BaseFragment {
 				toast("toast_email_match");
 			} else {
 				SdkManager.Request request = new SdkManager.Request();
-				request.setRequestType(8);
+				request.setRequestType(SdkManager.Request.REQUEST_BIND_MAC);
 				request.setContentValues(values);
 				mManager.sdkRequest(mContext, request);
 			}

@@ -73,7 +73,7 @@ public class BindYahooFragment extends BaseFragment {
 			 if(yahooId!=null && !"".equals(yahooId)){
 				 String[] values2 = {values[0],values[1],values[2],values[3], yahooId};
 				 SdkManager.Request request = new SdkManager.Request();
-					request.setRequestType(12);
+					request.setRequestType(SdkManager.Request.REQUEST_BIND_YAHOO);
 					request.setContentValues(values2);
 					mManager.sdkRequest(mContext, request);	
 			 }

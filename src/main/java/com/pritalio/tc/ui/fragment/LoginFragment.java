@@ -133,7 +133,7 @@ public class LoginFragment extends BaseFragment implements OnPritalioLoginNoUser
                 SdkManager.setPritalioLoginNoUserListener(this);
                 //   baplay登入
                 SdkManager.Request request = new SdkManager.Request();
-                request.setRequestType(1);
+                request.setRequestType(SdkManager.Request.REQUEST_LOGIN_PRITALIO);
                 request.setContentValues(values);
                 mManager.sdkRequest(mContext, request);
             }
@@ -142,19 +142,19 @@ public class LoginFragment extends BaseFragment implements OnPritalioLoginNoUser
         else if ( v == mLoginView.getFacebookBtn() ) startActivityForResult(new Intent(mContext, FacebookActivity.class), 4031);
         else if ( v == mLoginView.getFreeBtn() ) {
             SdkManager.Request request = new SdkManager.Request();
-            request.setRequestType(2);
+            request.setRequestType(SdkManager.Request.REQUEST_LOGIN_MAC);
             mManager.sdkRequest(mContext, request);
         }
         else if ( v == mLoginView.getBackIV() ) {
             SdkManager.Request request = new SdkManager.Request();
-            request.setRequestType(10);
+            request.setRequestType(SdkManager.Request.REQUEST_BACK);
             mManager.sdkRequest(mContext, request);
             getActivity().finish();
         } else if ( v == mLoginView.getSetIV() ) startFragment(new AccountManagerFragment(), "MANAGER");
         else if ( v == mLoginView.getYahooBtn() ) startActivityForResult(new Intent(mContext, YahooActivity.class), 4032);
         else if ( v == mLoginView.getBahaBtn() ) {
             SdkManager.Request request = new SdkManager.Request();
-            request.setRequestType(17);
+            request.setRequestType(SdkManager.Request.REQUEST_LOGIN_BAHA);
             mManager.sdkRequest(mContext, request);
         }
         else if( null != mNoUserPopView && v == mNoUserPopView.getOkView() ) {
@@ -178,7 +178,7 @@ public class LoginFragment extends BaseFragment implements OnPritalioLoginNoUser
                 //   facebook登入
                 String[] values = new String[]{facebookId};
                 SdkManager.Request request = new SdkManager.Request();
-                request.setRequestType(3);
+                request.setRequestType(SdkManager.Request.REQUEST_LOGIN_FACEBOOK);
                 request.setContentValues(values);
                 mManager.sdkRequest(mContext, request);
             }
@@ -188,7 +188,7 @@ public class LoginFragment extends BaseFragment implements OnPritalioLoginNoUser
             if (yahooId != null && !"".equals(yahooId)) {
                 String[] values = new String[]{yahooId};
                 SdkManager.Request request = new SdkManager.Request();
-                request.setRequestType(11);
+                request.setRequestType(SdkManager.Request.REQUEST_LOGIN_YAHOO);
                 request.setContentValues(values);
                 mManager.sdkRequest(mContext, request);
             }

@@ -96,7 +96,7 @@ public class RegisterFragment extends BaseFragment {
             {
                 //   註冊提交
                 SdkManager.Request request = new SdkManager.Request();
-                request.setRequestType(5);
+                request.setRequestType(SdkManager.Request.REQUEST_REGISTER);
                 request.setContentValues(values);
                 mManager.sdkRequest(mContext, request);
             }

@@ -63,7 +63,7 @@ public class ResetPasswordFragment extends BaseFragment {
 			{
 				//   重設密碼
 				SdkManager.Request request = new SdkManager.Request();
-				request.setRequestType(6);
+				request.setRequestType(SdkManager.Request.REQUEST_RESET_PASSWORD);
 				request.setContentValues(values);
 				mManager.sdkRequest(mContext, request);
 			}

@@ -47,7 +47,7 @@ public class RetrievePasswordFragment extends BaseFragment {
 			} else {
 				//   忘記密碼
 				SdkManager.Request request = new SdkManager.Request();
-				request.setRequestType(7);
+				request.setRequestType(SdkManager.Request.REQUEST_RETRIEVE_PASSWORD);
 				request.setContentValues(values);
 				mManager.sdkRequest(mContext, request);
 			}
