@@ -36,11 +36,8 @@ public class RegisterView extends BaseFrameLayout {
 	
 	private void init() {
 		mInputLayoutView = getInputLayout();
-		int[] mInputLayoutparams = new int[2];
-		mInputLayoutparams[0] = -1;
 		int mInputLayoutViewHeight = (int) (mHeight * Constant.ViewSize.INPUT_ITEM_HEIGHT[index]);
-		mInputLayoutparams[1] = -2;
-		params = new LinearLayout.LayoutParams(mInputLayoutparams[0], mInputLayoutparams[1]);
+		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		if (isPortrait) {
 			params.topMargin = marginSize * 3;
 		}
