@@ -66,7 +66,7 @@ public class PageContainer extends FragmentActivity {
 				EfunResourceUtil.findAnimIdByName(this, "fragment_enter_go"), EfunResourceUtil.findAnimIdByName(this, "fragment_exit_go"),
 				EfunResourceUtil.findAnimIdByName(this, "fragment_enter_back"), EfunResourceUtil.findAnimIdByName(this, "fragment_exit_back"));
 		ft.addToBackStack(null);
-		ft.replace(stack.getChildFragment().getLayoutId(), fragment, tag);
+		ft.replace(stack.getChildContent().getLayoutId(), fragment, tag);
 		ft.commitAllowingStateLoss();
 	}
 
@@ -81,7 +81,7 @@ public class PageContainer extends FragmentActivity {
 				EfunResourceUtil.findAnimIdByName(this, "fragment_enter_go"), EfunResourceUtil.findAnimIdByName(this, "fragment_exit_go"),
 				EfunResourceUtil.findAnimIdByName(this, "fragment_enter_back"), EfunResourceUtil.findAnimIdByName(this, "fragment_exit_back"));
 		ft.addToBackStack(null);
-		ft.replace(stack.getChildFragment().getLayoutId(), fragment, tag);
+		ft.replace(stack.getChildContent().getLayoutId(), fragment, tag);
 		ft.commitAllowingStateLoss();
 	}
 

@@ -33,7 +33,7 @@ public class StackFragment extends Fragment {
 	}
 
 	/** 放置页面的容器 */
-	public ChildContent getChildFragment() {
+	public ChildContent getChildContent() {
 		return childContent;
 	}
 
