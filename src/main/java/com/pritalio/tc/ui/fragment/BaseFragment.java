@@ -78,11 +78,11 @@ public abstract class BaseFragment extends Fragment implements
 		((PageContainer) getActivity()).getCurrentStackFragment().goBack();
 	}
 
-	public void startFragment(Fragment fragment, String title) {
-		((PageContainer) getActivity()).addFragment(fragment, title);
+	public void startFragment(Fragment fragment, String tag) {
+		((PageContainer) getActivity()).addFragment(fragment, tag);
 	}
 
-	public void startFragment(Fragment fragment, String title, String back) {
-		((PageContainer) getActivity()).addFragment(fragment, title, back);
+	public void startFragment(Fragment fragment, String tag, String values) {
+		((PageContainer) getActivity()).addFragment(fragment, tag, values);
 	}
 }
