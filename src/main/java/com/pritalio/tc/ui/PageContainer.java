@@ -155,7 +155,7 @@ public class PageContainer extends FragmentActivity {
 				if (StringUtils.isNotEmpty(requestlistener)&& requestlistener.startsWith("com.")) {
 					Class<SdkManager> clazz = (Class<SdkManager>) Class.forName(requestlistener);
 					if (clazz != null) {
-						mManager = (SdkManager) clazz.newInstance();
+						mManager = clazz.newInstance();
 						SdkManager.Response response = new SdkManager.Response();
 						response.setStatus(0);
 						response.addObserver(new StatusObserver());
