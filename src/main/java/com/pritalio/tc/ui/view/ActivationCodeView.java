@@ -21,7 +21,7 @@ import com.pritalio.tc.ui.view.base.BaseLinearLayout;
 public class ActivationCodeView extends BaseLinearLayout {
 
 	private LinearLayout conLayout;
-	private Button jihuo;
+	private Button activationBtn;
 	private EditText et;
 	
 	public ActivationCodeView(Context context) {
@@ -118,8 +118,8 @@ public class ActivationCodeView extends BaseLinearLayout {
 		contentLayout.addView(bottom,params);
 		
 		//Button
-		jihuo = new Button(mContext);
-		jihuo.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(mContext, "efun_activition_btn"));
+		activationBtn = new Button(mContext);
+		activationBtn.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(mContext, "efun_activition_btn"));
 		if(isPortrait){
 			pHeight1 = (int) (pHeight1*0.75);
 		}else{
@@ -131,7 +131,7 @@ public class ActivationCodeView extends BaseLinearLayout {
 		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(pWidth1, pHeight1);
 		params1.addRule(RelativeLayout.CENTER_IN_PARENT);
 		
-		bottom.addView(jihuo,params1);
+		bottom.addView(activationBtn,params1);
 		
 		//TextView want
 		TextView want = new TextView(mContext);
@@ -157,8 +157,8 @@ public class ActivationCodeView extends BaseLinearLayout {
 		});
 	}
 	
-	public Button getJihuo(){
-		return jihuo;
+	public Button getActivationBtn(){
+		return activationBtn;
 	}
 	
 	public EditText getActivationEditText(){
