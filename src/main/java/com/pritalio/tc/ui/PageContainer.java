@@ -42,16 +42,16 @@ public class PageContainer extends FragmentActivity {
 		this.isShowAnnouncement = getIntent().getBooleanExtra("isShowAnnouncement", false);
 		hadShowAnnouncement = false;
 
-		ChildContent TabContent = new ChildContent(this,789456);
+		ChildContent childContent = new ChildContent(this,789456);
 		setGoogleSignIn(new GoogleSignIn(this));
-		setContentView(TabContent);
+		setContentView(childContent);
 
 		this.initSdkListner();
 
 		stack = new StackFragment();
 		manager = getSupportFragmentManager();
 		FragmentTransaction ft = manager.beginTransaction();
-		ft.replace(TabContent.getLayoutId(), stack, "STACK");
+		ft.replace(childContent.getLayoutId(), stack, "STACK");
 		ft.commit();
 	}
 
