@@ -96,17 +96,17 @@ public class FloatingWindowManager {
 	}
 
 	private void setItem(Activity ctx) {
-		FunctionBean node3 = new FunctionBean(ctx, "1001");
-		map.put(1001, node3);
+		FunctionBean infoItem = new FunctionBean(ctx, "1001");
+		map.put(1001, infoItem);
 
-		FunctionBean node4 = new FunctionBean(ctx, EFUNFLOATING_RECHARGE);
-		map.put(1002, node4);
+		FunctionBean rechargeItem = new FunctionBean(ctx, EFUNFLOATING_RECHARGE);
+		map.put(1002, rechargeItem);
 
-		FunctionBean node5 = new FunctionBean(ctx, EFUNFLOATING_COMSTOMER);
-		map.put(1003, node5);
+		FunctionBean customerItem = new FunctionBean(ctx, EFUNFLOATING_COMSTOMER);
+		map.put(1003, customerItem);
 
-		FunctionBean node6 = new FunctionBean(ctx, EFUNFLOATING_VOICE);
-		map.put(1004, node6);
+		FunctionBean voiceItem = new FunctionBean(ctx, EFUNFLOATING_VOICE);
+		map.put(1004, voiceItem);
 	}
 
 	private void setListener() {
