@@ -75,5 +75,7 @@ public class Constant {
 		public static final double[] COMMON_BTN_TITLE = { 0.03, 0.05 };
 		/** 说明文字 */
 		public static final double[] LABEL = { 0.022, 0.038 };
+		/** 只有图片的按钮上的字 */
+		public static final double[] WORD_BUTTON = { 0.018, 0.03 };
 	}
 }

@@ -14,7 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
+import android.widget.TextView;
 
+import com.pritalio.ah.R;
 import com.pritalio.core.tools.PritalioLogUtil;
 import com.pritalio.core.tools.EfunScreenUtil;
 import com.pritalio.tc.constant.Constant;
@@ -33,8 +35,8 @@ public class PritaLioWebsit extends Activity implements OnClickListener{
 
 	private String loadURL;
 	private int mWidth, mHeight;
-    private ImageView backIV;
-	private ImageView toGameIV;
+    private TextView backIV;
+	private TextView toGameIV;
 	private int marginSize;
 	private int index;
     
@@ -113,8 +115,7 @@ public class PritaLioWebsit extends Activity implements OnClickListener{
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		rtn.addView(titleBar, params);
 	
-		backIV = new ImageView(this);
-		backIV.setBackgroundResource(BitmapUtil.createDrawable(this,"top_bar_back_selecter"));
+		backIV = BitmapUtil.createWordButton(this, "top_bar_back_selecter", R.string.btn_title_back);
 		params = new LayoutParams(getBackSize()[0], getBackSize()[1]);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -130,8 +131,7 @@ public class PritaLioWebsit extends Activity implements OnClickListener{
 		if(mode!=termsMode && mode!=normalMode)
 		{			
 			
-			toGameIV = new ImageView(this);
-			toGameIV.setBackgroundResource(BitmapUtil.createDrawable(this,"top_bar_to_game_selecter"));
+			toGameIV = BitmapUtil.createWordButton(this, "top_bar_to_game_selecter", R.string.btn_title_to_game);
 			params = new LayoutParams(getBackSize()[0], getBackSize()[1]);
 			params.addRule(RelativeLayout.CENTER_VERTICAL);			
 			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -120,6 +120,8 @@ public class ActivationCodeView extends BaseLinearLayout {
 		//Button
 		activationBtn = new Button(mContext);
 		activationBtn.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(mContext, "efun_activition_btn"));
+		activationBtn.setText(EfunResourceUtil.findStringByName(mContext, "btn_title_activate"));
+		activationBtn.setTextColor(Color.WHITE);
 		if(isPortrait){
 			pHeight1 = (int) (pHeight1*0.75);
 		}else{

@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pritalio.ah.R;
 import com.pritalio.core.tools.EfunResourceUtil;
 import com.pritalio.tc.constant.Constant;
 import com.pritalio.tc.ui.view.base.BaseButtonView;
@@ -73,6 +74,7 @@ public class BigPlayerView extends BaseFrameLayout {
 		mLoginBtn = new BaseButtonView(mContext);
 		mLoginBtn.setBtnType(2);
 		mLoginBtn.setContentName("efun_login_btn");
+		mLoginBtn.setTitleText(getResources().getString(R.string.btn_title_login));
 		mLoginBtn.setContentSize(new int[] { width, height });
 		width = height;
 		mLoginBtn.setRightName("efun_arrow");

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 
+import com.pritalio.ah.R;
 import com.pritalio.tc.constant.Constant.ViewSize;
 import com.pritalio.tc.ui.view.base.BaseButtonView;
 import com.pritalio.tc.ui.view.base.BaseFrameLayout;
@@ -61,6 +62,7 @@ public class BindBahaView extends BaseFrameLayout {
         mBindBtn.setBtnType(2);
 
         mBindBtn.setContentName("efun_bind_btn");
+        mBindBtn.setTitleText(getResources().getString(R.string.btn_title_confirm_bind));
 
         mBindBtn.setContentSize(new int[]{bindBtnOldWidth, btnHeight});
         mBindBtn.setRightName("efun_arrow");

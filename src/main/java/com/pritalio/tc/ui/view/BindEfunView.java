@@ -26,10 +26,10 @@ public class BindEfunView extends BaseFrameLayout {
     private BaseInputView mInputLayoutView;
     private BaseButtonView mBindBtn;
 
-    private ImageView passIV;
+    private TextView passIV;
     private BaCheckBox checkCB;
-    private ImageView protorlIV;
-    private ImageView privacyIV;
+    private TextView protorlIV;
+    private TextView privacyIV;
     private TextView hintText;
 
     private boolean isHintMode = false;
@@ -81,9 +81,7 @@ public class BindEfunView extends BaseFrameLayout {
         TextView tempText = new TextView(mContext);
 
         if (isHintMode) {
-            passIV = new ImageView(mContext);
-            passIV.setBackgroundResource(BitmapUtil.createDrawable(mContext,
-                    "pass_btn_selecter"));
+            passIV = BitmapUtil.createWordButton(mContext, "pass_btn_selecter", R.string.btn_title_skip);
         }
 
         checkCB = new BaCheckBox(mContext);
@@ -91,16 +89,12 @@ public class BindEfunView extends BaseFrameLayout {
         ImageView ok01IV = new ImageView(mContext);
         ok01IV.setBackgroundResource(BitmapUtil.createDrawable(mContext, "txt_ok_01"));
 
-        protorlIV = new ImageView(mContext);
-        protorlIV.setBackgroundResource(BitmapUtil.createDrawable(mContext,
-                "provision_btn_selecter"));
+        protorlIV = BitmapUtil.createWordButton(mContext, "provision_btn_selecter", R.string.title_view_clause);
 
         ImageView ok03IV = new ImageView(mContext);
         ok03IV.setBackgroundResource(BitmapUtil.createDrawable(mContext, "txt_ok_03"));
 
-        privacyIV = new ImageView(mContext);
-        privacyIV.setBackgroundResource(BitmapUtil.createDrawable(mContext,
-                "privacy_btn_selecter"));
+        privacyIV = BitmapUtil.createWordButton(mContext, "privacy_btn_selecter", R.string.btn_title_privacy);
 
         LinearLayout tempLayout = new LinearLayout(mContext);
         tempLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -270,7 +264,7 @@ public class BindEfunView extends BaseFrameLayout {
         return mBindBtn;
     }
 
-    public ImageView getPassIV() {
+    public TextView getPassIV() {
         return passIV;
     }
 
@@ -278,11 +272,11 @@ public class BindEfunView extends BaseFrameLayout {
         return checkCB;
     }
 
-    public ImageView getProtorlIV() {
+    public TextView getProtorlIV() {
         return protorlIV;
     }
 
-    public ImageView getPrivacyIV() {
+    public TextView getPrivacyIV() {
         return privacyIV;
     }
 

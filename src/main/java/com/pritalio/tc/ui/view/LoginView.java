@@ -6,7 +6,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -69,11 +68,9 @@ public class LoginView extends BaseFrameLayout {
 		mContainerLayout.addView(mLoginBtn, params);
 		
 		/***************** 添加忘记密码和注册按钮 *****************/
-		retriveIV = new ImageView(mContext);
-		retriveIV.setBackgroundResource(BitmapUtil.createDrawable(mContext, "retrive_password_btn_selecter"));
+		retriveIV = BitmapUtil.createWordButton(mContext, "retrive_password_btn_selecter", R.string.btn_title_forgot);
 		
-		registerIV = new ImageView(mContext);
-		registerIV.setBackgroundResource(BitmapUtil.createDrawable(mContext, "join_btn_selecter"));
+		registerIV = BitmapUtil.createWordButton(mContext, "join_btn_selecter", R.string.btn_title_register);
 		
 		LinearLayout login_retrive_Layout = new LinearLayout(mContext);
 		login_retrive_Layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -224,6 +221,7 @@ public class LoginView extends BaseFrameLayout {
 			width = (int) (height * Constant.ViewSize.THIRD_LOGIN_BUTTON_FREE_WIDTH[index]);
 			mFreeBtn = new BaseButtonView(mContext);
 			mFreeBtn.setContentName("icon_no_register");
+			mFreeBtn.setTitleText(getResources().getString(R.string.btn_title_free_login));
 			mFreeBtn.invalidateView();
 			map.put(count, mFreeBtn);
 		}
@@ -233,6 +231,7 @@ public class LoginView extends BaseFrameLayout {
 			width = (int) (height * Constant.ViewSize.THIRD_LOGIN_BUTTON_FACEBOOK_WIDTH[index]);
 			mFacebookBtn = new BaseButtonView(mContext);
 			mFacebookBtn.setContentName("icon_fb");
+			mFacebookBtn.setTitleText(getResources().getString(R.string.btn_title_facebook));
 			mFacebookBtn.invalidateView();
 			map.put(count, mFacebookBtn);
 		}
@@ -242,6 +241,7 @@ public class LoginView extends BaseFrameLayout {
             width = (int) (height * Constant.ViewSize.THIRD_LOGIN_BUTTON_FACEBOOK_WIDTH[index]);
             mYahooBtn = new BaseButtonView(mContext);
             mYahooBtn.setContentName("efun_third_yahoo_btn_new");
+            mYahooBtn.setTitleText(getResources().getString(R.string.btn_title_yahoo));
             mYahooBtn.invalidateView();
             map.put(count, mYahooBtn);
         }
@@ -251,6 +251,7 @@ public class LoginView extends BaseFrameLayout {
             width = (int) (height * Constant.ViewSize.THIRD_LOGIN_BUTTON_FACEBOOK_WIDTH[index]);
             bahaBtn = new BaseButtonView(mContext);
             bahaBtn.setContentName("efun_third_baha_btn_new");
+            bahaBtn.setTitleText(getResources().getString(R.string.btn_title_baha));
             bahaBtn.invalidateView();
             map.put(count, bahaBtn);
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.pritalio.ah.R;
 import com.pritalio.tc.constant.Constant;
@@ -18,7 +19,7 @@ import com.pritalio.tc.util.res.drawable.BitmapUtil;
  */
 public class NotPritalioUserDialogView extends BaseRelativeLayout {
 	private BaseButtonView btnBg;
-	private ImageView efunLogin;
+	private TextView efunLogin;
 	
 	public NotPritalioUserDialogView(Context context) {
 		super(context);
@@ -45,8 +46,7 @@ public class NotPritalioUserDialogView extends BaseRelativeLayout {
 		ImageView txt = new ImageView(mContext);
 		txt.setBackgroundResource(BitmapUtil.createDrawable(mContext, "pop_txt"));
 		
-		efunLogin = new ImageView(mContext);
-		efunLogin.setBackgroundResource(BitmapUtil.createDrawable(mContext, "no_user_pop_efun_login_selecter"));
+		efunLogin = BitmapUtil.createWordButton(mContext, "no_user_pop_efun_login_selecter", R.string.btn_title_login);
 		
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(mWidth, mHeight);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -21,8 +21,8 @@ public class RegisterView extends BaseFrameLayout {
 	private BaseButtonView mRegisterBtn;
 	
 	private BaCheckBox checkCB;
-	private ImageView protorlIV;
-	private ImageView privacyIV;
+	private TextView protorlIV;
+	private TextView privacyIV;
 	
 	public RegisterView(Context context) {
 		super(context);
@@ -52,14 +52,12 @@ public class RegisterView extends BaseFrameLayout {
 		ImageView ok01IV = new ImageView(mContext);
 		ok01IV.setBackgroundResource(BitmapUtil.createDrawable(mContext, "txt_ok_01"));
 		
-		protorlIV = new ImageView(mContext);
-		protorlIV.setBackgroundResource(BitmapUtil.createDrawable(mContext, "provision_btn_selecter"));
+		protorlIV = BitmapUtil.createWordButton(mContext, "provision_btn_selecter", R.string.title_view_clause);
 		
 		ImageView ok03IV = new ImageView(mContext);
 		ok03IV.setBackgroundResource(BitmapUtil.createDrawable(mContext, "txt_ok_03"));
 		
-		privacyIV = new ImageView(mContext);
-		privacyIV.setBackgroundResource(BitmapUtil.createDrawable(mContext, "privacy_btn_selecter"));
+		privacyIV = BitmapUtil.createWordButton(mContext, "privacy_btn_selecter", R.string.btn_title_privacy);
 		
 		LinearLayout tempLayout = new LinearLayout(mContext);
 		tempLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -216,11 +214,11 @@ public class RegisterView extends BaseFrameLayout {
 		return checkCB;
 	}
 
-	public ImageView getProtorlIV() {
+	public TextView getProtorlIV() {
 		return protorlIV;
 	}
 
-	public ImageView getPrivacyIV() {
+	public TextView getPrivacyIV() {
 		return privacyIV;
 	}
 

@@ -1,9 +1,11 @@
 package com.talnora.floate.window.view;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.talnora.floate.util.EfunUtils;
 import com.talnora.floate.window.listener.EfunViewMoveListener;
@@ -11,7 +13,7 @@ import com.talnora.floate.window.listener.EfunViewMoveListener;
 /**
  * 悬浮按钮：拖动时把移动的距离交给 EfunViewMoveListener，松手时靠到最近的左右边；没有拖动就是点击
  */
-public class EfunFloatingBtn extends ImageView {
+public class EfunFloatingBtn extends TextView {
 
 	private EfunViewMoveListener moveListener;
 	private boolean canMove = true;
@@ -24,6 +26,9 @@ public class EfunFloatingBtn extends ImageView {
 	public EfunFloatingBtn(Context context) {
 		super(context);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+		setText(EfunUtils.findStringIdByName(context, "float_window_menu"));
+		setTextColor(Color.WHITE);
+		setGravity(Gravity.CENTER);
 	}
 
 	public void setOnEfunMoveListener(EfunViewMoveListener listener) {

@@ -5,8 +5,8 @@ import android.content.res.Configuration;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.pritalio.core.tools.EfunScreenUtil;
 import com.pritalio.tc.constant.Constant;
@@ -75,12 +75,12 @@ public abstract class BaseFrameLayout extends FrameLayout {
 	public abstract BaseTitleView getTitleView();
 
 	/** 标题栏的返回按钮 */
-	public ImageView getBackIV() {
+	public TextView getBackIV() {
 		return mTitleView.backIV;
 	}
 
 	/** 标题栏的设置按钮 */
-	public ImageView getSetIV() {
+	public TextView getSetIV() {
 		return mTitleView.settingIV;
 	}
 }

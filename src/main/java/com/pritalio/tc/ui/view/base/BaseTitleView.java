@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.pritalio.ah.R;
 import com.pritalio.tc.constant.Constant.TextFontSize;
 import com.pritalio.tc.constant.Constant.ViewSize;
 import com.pritalio.tc.util.res.drawable.BitmapUtil;
@@ -16,8 +17,8 @@ import com.pritalio.tc.util.res.drawable.BitmapUtil;
 public abstract class BaseTitleView extends BaseRelativeLayout
 {
     private ImageView  titleIV;
-    protected ImageView  backIV;
-    protected ImageView  settingIV;
+    protected TextView  backIV;
+    protected TextView  settingIV;
     
     public BaseTitleView(Context context)
     {
@@ -61,8 +62,7 @@ public abstract class BaseTitleView extends BaseRelativeLayout
         // back Button
         //
         
-        backIV = new ImageView(mContext);
-        backIV.setBackgroundResource(BitmapUtil.createDrawable(mContext, "top_bar_back_selecter"));
+        backIV = BitmapUtil.createWordButton(mContext, "top_bar_back_selecter", R.string.btn_title_back);
         
         params = new RelativeLayout.LayoutParams(
                 getBackSize()[0], 
@@ -112,8 +112,7 @@ public abstract class BaseTitleView extends BaseRelativeLayout
         // Setting Button
         // 
         
-        settingIV = new ImageView(mContext);
-        settingIV.setBackgroundResource(BitmapUtil.createDrawable(mContext, "efun_set_selecter"));
+        settingIV = BitmapUtil.createWordButton(mContext, "efun_set_selecter", R.string.btn_title_setting);
         
         params = new RelativeLayout.LayoutParams(
                 getSetSize()[0], 
